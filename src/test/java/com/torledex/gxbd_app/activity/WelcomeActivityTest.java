@@ -1,0 +1,61 @@
+package com.torledex.gxbd_app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.torledex.gxbd_app.AppTestBase;
+import com.torledex.gxbd_app.view.WelcomeDialog;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: the first launch asks for consent; a logged-out user then goes to login. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest extends AppTestBase {
+
+    @Test
+    public void refusingTwiceClosesTheStartScreen() {
+        try (ActivityController<WelcomeActivity> controller =
+                     Robolectric.buildActivity(WelcomeActivity.class).setup()) {
+            WelcomeDialog dialog = (WelcomeDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+
+            dialog.getBtn_cancel().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("同意"));
+            assertFalse(controller.get().isFinishing());
+
+            dialog.getBtn_cancel().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(controller.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void acceptingIsRememberedAndOpensLoginWhenLoggedOut() {
+        try (ActivityController<WelcomeActivity> controller =
+                     Robolectric.buildActivity(WelcomeActivity.class).setup()) {
+            ((WelcomeDialog) ShadowDialog.getLatestDialog()).getBtn_ok().performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+        ShadowDialog.reset();
+        try (ActivityController<WelcomeActivity> again =
+                     Robolectric.buildActivity(WelcomeActivity.class).setup()) {
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the WeChat SDK's com.tencent.mm.opensdk.modelbase.BaseResp (billing is not rebuilt).
+package com.tencent.mm.opensdk.modelbase;
+
+/**
+ * A response handed to {@link com.tencent.mm.opensdk.openapi.IWXAPIEventHandler#onResp(BaseResp)};
+ * errCode 0 is success, -2 cancelled by the user.
+ */
+public class BaseResp {
+    /** {@link #getType()} of a payment response. */
+    public static final int TYPE_PAY = 5;
+
+    public int errCode;
+    public String errStr;
+    private final int type;
+
+    public BaseResp(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
