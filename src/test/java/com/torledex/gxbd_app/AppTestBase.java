@@ -4,10 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torledex.gxbd_app.stub.ApiServer;
 import com.torledex.gxbd_app.util.Constant;
+import com.torledex.gxbd_app.util.PreferencesUtils;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 
@@ -25,6 +37,49 @@ public abstract class AppTestBase {
             server = ApiServer.start(0);
         }
         Constant.setServer(server.url());
+    }
+
+    private static final AtomicLong MOBILES = new AtomicLong(13900000000L);
+
+    /** A fresh mobile number, so that each test's account starts empty. */
+    public static String newMobile() {
+        return String.valueOf(MOBILES.incrementAndGet());
+    }
+
+    /**
+     * Registers a new account (password "123456") at the stand-in and stores its token as the app's
+     * session, as a login would. Returns the account's mobile.
+     */
+    public static String loginNewUser() throws Exception {
+        String mobile = newMobile();
+        call("POST", "/a/code/send", "", "mobile=" + mobile);
+        JsonObject reply = call("POST", "/a/register", "", "mobile=" + mobile + "&verify="
+                + server.lastCode(mobile) + "&password=123456&img=&nick=" + enc("读者"));
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "sessionid",
+                reply.get("token").getAsString());
+        return mobile;
+    }
+
+    /** Sends one form request to the stand-in, as the app's token header would, and parses the reply. */
+    public static JsonObject call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path
+                + (method.equals("GET") || method.equals("DELETE") ? "?" + form : "")).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        if (method.equals("POST") || method.equals("PUT")) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    public static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
     }
 
     /** Replies arrive on the main looper: idles it until done holds, for ten seconds at most. */
