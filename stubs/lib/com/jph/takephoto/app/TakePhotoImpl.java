@@ -11,13 +11,15 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
  * Opens the gallery (ACTION_PICK image/*); the picked image is cropped to a centred rectangle of
- * the options' aspect ratio and written as JPEG to the output file, then reported to the listener.
+ * the options' aspect ratio and written as JPEG to the output file (a file Uri), then reported to
+ * the listener.
  */
 public class TakePhotoImpl implements TakePhoto {
 
@@ -82,7 +84,7 @@ public class TakePhotoImpl implements TakePhoto {
         }
         Bitmap cropped = Bitmap.createBitmap(source, (width - cropWidth) / 2, (height - cropHeight) / 2,
                 cropWidth, cropHeight);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(outPutUri)) {
+        try (OutputStream out = new FileOutputStream(outPutUri.getPath())) {
             if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 throw new IOException("cannot write " + outPutUri);
             }
