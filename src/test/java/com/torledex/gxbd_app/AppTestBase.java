@@ -3,6 +3,7 @@ package com.torledex.gxbd_app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -80,6 +81,12 @@ public abstract class AppTestBase {
 
     public static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** Clicks v and idles the main looper, so that the next ButterKnife click is not swallowed. */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Replies arrive on the main looper: idles it until done holds, for ten seconds at most. */

@@ -85,7 +85,7 @@ public class FindPwdOkActivity extends BaseActivity {
         // "0" is the only success status. Any other status keeps this screen open and shows the
         // error message.
         if (errCode.equals("0")) {
-            ToastUtil.showMessage(this, result);
+            ToastUtil.showMessage(this, event.getErrMsg());
 
             //通知关闭找回密码页面
             EventBus.getDefault().post("finish_find_pwd", "finish_find_pwd");

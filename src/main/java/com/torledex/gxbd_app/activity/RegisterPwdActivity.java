@@ -91,10 +91,9 @@ public class RegisterPwdActivity extends BaseActivity {
         hideWaiting();
         String status = result.getStatus();
         String rspBody = result.getRspBody();
-        // Only status "0" counts as success. On success the raw response body is also shown as the
-        // toast.
+        // Only status "0" counts as success. On success the server's message is shown as the toast.
         if (status.equals("0")) {
-            ToastUtil.showMessage(RegisterPwdActivity.this, rspBody);
+            ToastUtil.showMessage(RegisterPwdActivity.this, result.getErrMsg());
             LoginBean registerbean = GsonUtil.GsonToBean(rspBody, LoginBean.class);
             if (registerbean != null) {
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.torledex.gxbd_app.AppTestBase;
+import com.torledex.gxbd_app.util.PreferencesUtils;
 import com.torledex.gxbd_app.view.WelcomeDialog;
 
 import java.time.Duration;
@@ -17,11 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the first launch asks for consent; a logged-out user then goes to login. */
+/** Job 1: the first launch asks for consent; then a logged-in user goes to the main screen, others to login. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends AppTestBase {
 
@@ -56,6 +58,19 @@ public class WelcomeActivityTest extends AppTestBase {
         try (ActivityController<WelcomeActivity> again =
                      Robolectric.buildActivity(WelcomeActivity.class).setup()) {
             assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    @Test
+    public void loggedInLoadsCategoriesThenOpensMain() throws Exception {
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "agreement_dialog", 1);
+        loginNewUser();
+        try (ActivityController<WelcomeActivity> controller =
+                     Robolectric.buildActivity(WelcomeActivity.class).setup()) {
+            idleUntil(() -> PreferencesUtils.getString(controller.get(), "category_data", "").contains("\"data\""));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
