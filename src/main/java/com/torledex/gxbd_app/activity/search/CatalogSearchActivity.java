@@ -26,6 +26,7 @@ import com.torledex.gxbd_app.util.GsonUtil;
 import com.torledex.gxbd_app.util.PreferencesUtils;
 import com.torledex.gxbd_app.util.StringUtil;
 import com.torledex.gxbd_app.util.ToastUtil;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -186,7 +187,8 @@ public class CatalogSearchActivity extends BaseActivity {
                         CateFirst cateFirst = listfirst.get(i);
                         List<CateSencond> sencondList = new ArrayList<>();
                         for (int j = 0; j < listfirst.get(i).getItems().size(); j++) {
-                            CateSencond sencond = (CateSencond) listfirst.get(i).getItems().get(j);
+                            // A copy, so that setItems below leaves the shared tree whole.
+                            CateSencond sencond = new Gson().fromJson(new Gson().toJson(listfirst.get(i).getItems().get(j)), CateSencond.class);
                             List<CateThird> thirdList = new ArrayList<>();
                             for (int m = 0; m < sencond.getItems().size(); m++) {
                                 CateThird third = (CateThird) sencond.getItems().get(m);
