@@ -156,7 +156,7 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
                                             // Putting a key again in a LinkedHashMap replaces the
                                             // name but keeps its first position, so group order
                                             // follows the first bookmark of each group.
-                                            cates.put("" + bid, cateSencond.getName());
+                                            cates.put("b" + bid, cateSencond.getName());
                                             BookMark bookMark = new BookMark();
                                             bookMark.setBid(bid);
                                             bookMark.setId(id);
@@ -173,9 +173,9 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                         // All other entries are grouped by pid under the server title. Example:
                         // type 1 bid 5 found under "History", then type 2 pid 9 titled "Notes",
-                        // gives groups "5"→History and "9"→Notes in that order.
+                        // gives groups "b5"→History and "p9"→Notes in that order.
                         if (!isHas) {
-                            cates.put("" + pid, title);
+                            cates.put("p" + pid, title);
                             BookMark bookMark = new BookMark();
                             bookMark.setType(type);
                             bookMark.setBid(bid);
@@ -196,12 +196,12 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
                     BookMarkGroup bookMarkGroup = new BookMarkGroup();
                     boolean isHas = false;
                     for (BookMark bookMark : list) {
-                        // bid keys and pid keys share one map, so a bid equal to a pid puts both
-                        // kinds in one group.
-                        if (bookMark.getType() == 1 && bookMark.isIshas() && key.equals("" + bookMark.getBid())) {
+                        // bid keys and pid keys share one map; their prefixes keep a bid equal to a
+                        // pid in separate groups.
+                        if (bookMark.getType() == 1 && bookMark.isIshas() && key.equals("b" + bookMark.getBid())) {
                             bookMarkList.add(bookMark);
                             isHas = true;
-                        } else if (!bookMark.isIshas() && key.equals("" + bookMark.getPid())) {
+                        } else if (!bookMark.isIshas() && key.equals("p" + bookMark.getPid())) {
                             bookMarkList.add(bookMark);
                             isHas = true;
                         }
@@ -415,13 +415,17 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Only the outer list is copied; the groups are the same objects held in bookMarkGroupList.
+     * Copies of the groups in bookMarkGroupList, so a search can replace their lists and each
+     * search still starts from the whole list.
      */
     private List<BookMarkGroup> getCopyData() {
         List<BookMarkGroup> bookShelfNewList = new ArrayList<>();
         if (bookMarkGroupList != null && bookMarkGroupList.size() > 0) {
             for (BookMarkGroup bookShelfGroup : bookMarkGroupList) {
-                bookShelfNewList.add(bookShelfGroup);
+                BookMarkGroup copy = new BookMarkGroup();
+                copy.setName(bookShelfGroup.getName());
+                copy.setList(bookShelfGroup.getList());
+                bookShelfNewList.add(copy);
             }
         }
         return bookShelfNewList;
