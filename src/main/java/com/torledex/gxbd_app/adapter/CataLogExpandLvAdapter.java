@@ -22,8 +22,8 @@ import java.util.List;
  * (third level). A tap on a book opens its detail.
  */
 public class CataLogExpandLvAdapter extends BaseExpandableListAdapter {
-    private List<CateFirst> data;
-    private Context context;
+    protected List<CateFirst> data;
+    protected Context context;
 
     public CataLogExpandLvAdapter(List<CateFirst> data, Context context) {
         this.data = data;

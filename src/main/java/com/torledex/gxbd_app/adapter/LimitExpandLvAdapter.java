@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,48 +19,10 @@ import java.util.List;
  * The category tree with a checkbox on every level, for choosing a search range. A tick is written
  * into the data with setCheck and passed down to the entry's children.
  */
-public class LimitExpandLvAdapter extends BaseExpandableListAdapter {
-    private List<CateFirst> data;
-    private Context context;
+public class LimitExpandLvAdapter extends CataLogExpandLvAdapter {
 
     public LimitExpandLvAdapter(List<CateFirst> data, Context context) {
-        this.data = data;
-        this.context = context;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return data != null ? data.size() : 0;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return data.get(groupPosition).getItems().size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return data.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return data.get(groupPosition).getItems().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        super(data, context);
     }
 
     @Override
@@ -126,10 +87,5 @@ public class LimitExpandLvAdapter extends BaseExpandableListAdapter {
         for (CateThird third : sencond.getItems()) {
             third.setCheck(checked);
         }
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }
