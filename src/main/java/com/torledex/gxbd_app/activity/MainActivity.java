@@ -58,14 +58,9 @@ public class MainActivity extends BaseActivity {
                 fragments[i] = created[i];
                 ft.add(R.id.fragment_container, fragments[i], "tab" + i);
             }
-            if (i == 0) {
-                ft.show(fragments[i]);
-            } else {
-                ft.hide(fragments[i]);
-            }
         }
         ft.commit();
-        selectTab(0);
+        showTab(0);
     }
 
     private void showTab(int index) {
