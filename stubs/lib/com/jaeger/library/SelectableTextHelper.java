@@ -1,8 +1,6 @@
 // Stand-in for com.jaeger.library.SelectableTextHelper (own code, written from ReadActivity, the only caller).
 package com.jaeger.library;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -17,8 +15,8 @@ import android.widget.TextView;
 
 /**
  * Makes a TextView selectable: a tap calls {@link OnSelectListener#onClickListener()}; a long press
- * selects the character under the finger, highlights it and shows a popup with "复制" (copy) and
- * "查词" (dictionary look-up, {@link OnSelectListener#checkDic(CharSequence)}).
+ * selects the character under the finger, highlights it and shows a popup with "查词" (dictionary
+ * look-up, {@link OnSelectListener#checkDic(CharSequence)}).
  */
 public class SelectableTextHelper {
 
@@ -105,16 +103,6 @@ public class SelectableTextHelper {
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(LinearLayout.HORIZONTAL);
             content.setBackgroundColor(0xFF333333);
-            TextView copyTv = popupItem(context, "复制");
-            copyTv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ClipboardManager clipboard = (ClipboardManager) textView.getContext()
-                            .getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.setPrimaryClip(ClipData.newPlainText(selectedText, selectedText));
-                    popupWindow.dismiss();
-                }
-            });
             TextView dicTv = popupItem(context, "查词");
             dicTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +113,6 @@ public class SelectableTextHelper {
                     }
                 }
             });
-            content.addView(copyTv);
             content.addView(dicTv);
             popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

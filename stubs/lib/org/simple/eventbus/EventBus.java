@@ -17,8 +17,6 @@ import java.util.Map;
  */
 public class EventBus {
 
-    public static final String DEFAULT_TAG = "default_tag";
-
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Object> subscribers = new ArrayList<>();
@@ -41,10 +39,6 @@ public class EventBus {
                 subscribers.remove(i);
             }
         }
-    }
-
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
     }
 
     public void post(final Object event, final String tag) {

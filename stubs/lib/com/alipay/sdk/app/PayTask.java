@@ -20,8 +20,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", resultStatus);
-        result.put("result", "");
-        result.put("memo", "9000".equals(resultStatus) ? "" : "用户取消");
         return result;
     }
 }

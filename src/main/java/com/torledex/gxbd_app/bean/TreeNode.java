@@ -15,7 +15,6 @@ import java.util.List;
  */
 public class TreeNode {
     private Object mValue;
-    private TreeNode mParent;
     private final List<TreeNode> children = new ArrayList<>();
     private boolean mExpanded;
     private BaseNodeViewHolder mViewHolder;
@@ -32,7 +31,6 @@ public class TreeNode {
     }
 
     public TreeNode addChild(TreeNode child) {
-        child.mParent = this;
         children.add(child);
         return this;
     }
@@ -58,10 +56,6 @@ public class TreeNode {
 
     public Object getValue() {
         return mValue;
-    }
-
-    public TreeNode getParent() {
-        return mParent;
     }
 
     public List<TreeNode> getChildren() {

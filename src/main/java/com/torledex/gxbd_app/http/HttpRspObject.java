@@ -37,10 +37,6 @@ public class HttpRspObject {
         this.rspBody = rspBody;
     }
 
-    public Map<String, Object> getRspObj() {
-        return rspObj;
-    }
-
     public void setRspObj(Map<String, Object> rspObj) {
         this.rspObj = rspObj;
     }

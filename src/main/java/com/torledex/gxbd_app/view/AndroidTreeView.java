@@ -3,7 +3,6 @@ package com.torledex.gxbd_app.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -20,8 +19,6 @@ public class AndroidTreeView {
     private Context context;
     private TreeNode root;
     private boolean useAnimation;
-    private boolean use2dScroll;
-    private boolean useAutoToggle = true;
     private int containerStyle;
     private Class<? extends TreeNode.BaseNodeViewHolder> defaultViewHolderClass;
 
@@ -34,8 +31,10 @@ public class AndroidTreeView {
         useAnimation = defaultAnimation;
     }
 
+    /**
+     * Accepted for the caller; the tree scrolls vertically only.
+     */
     public void setUse2dScroll(boolean use2dScroll) {
-        this.use2dScroll = use2dScroll;
     }
 
     public void setDefaultContainerStyle(int style) {
@@ -47,10 +46,9 @@ public class AndroidTreeView {
     }
 
     /**
-     * true: tapping a row toggles it, unless the row handles its own taps. false: it does not.
+     * Accepted for the caller; rows toggle only through their own holders' listeners.
      */
     public void setUseAutoToggle(boolean useAutoToggle) {
-        this.useAutoToggle = useAutoToggle;
     }
 
     public View getView() {
@@ -60,13 +58,7 @@ public class AndroidTreeView {
             list.addView(buildNodeView(child));
         }
         ScrollView scrollView = new ScrollView(context);
-        if (use2dScroll) {
-            HorizontalScrollView horizontal = new HorizontalScrollView(context);
-            horizontal.addView(list);
-            scrollView.addView(horizontal);
-        } else {
-            scrollView.addView(list);
-        }
+        scrollView.addView(list);
         return scrollView;
     }
 
@@ -155,23 +147,9 @@ public class AndroidTreeView {
     }
 
     /**
-     * The node's view (row and children's container). A row that handles no taps itself toggles
-     * on a tap while auto toggle is on.
+     * The node's view (row and children's container).
      */
-    private View buildNodeView(final TreeNode node) {
-        TreeNode.BaseNodeViewHolder holder = getHolder(node);
-        View view = holder.getView();
-        View row = holder.getNodeView();
-        if (!row.hasOnClickListeners()) {
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (useAutoToggle) {
-                        toggleNode(node);
-                    }
-                }
-            });
-        }
-        return view;
+    private View buildNodeView(TreeNode node) {
+        return getHolder(node).getView();
     }
 }

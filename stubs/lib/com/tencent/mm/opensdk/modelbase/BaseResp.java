@@ -6,18 +6,5 @@ package com.tencent.mm.opensdk.modelbase;
  * errCode 0 is success, -2 cancelled by the user.
  */
 public class BaseResp {
-    /** {@link #getType()} of a payment response. */
-    public static final int TYPE_PAY = 5;
-
     public int errCode;
-    public String errStr;
-    private final int type;
-
-    public BaseResp(int type) {
-        this.type = type;
-    }
-
-    public int getType() {
-        return type;
-    }
 }

@@ -53,9 +53,8 @@ public class WXAPIFactory {
                 if (!intent.hasExtra(EXTRA_ERR_CODE)) {
                     return false;
                 }
-                BaseResp resp = new BaseResp(BaseResp.TYPE_PAY);
+                BaseResp resp = new BaseResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -2);
-                resp.errStr = resp.errCode == 0 ? "" : "用户取消";
                 handler.onResp(resp);
                 return true;
             }

@@ -213,8 +213,8 @@ public class ReadActivityTest extends AppTestBase {
         content.performLongClick();
         content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
         ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("查词", ((TextView) popup.getChildAt(1)).getText().toString());
-        popup.getChildAt(1).performClick();
+        assertEquals("查词", ((TextView) popup.getChildAt(0)).getText().toString());
+        popup.getChildAt(0).performClick();
     }
 
     @Test
