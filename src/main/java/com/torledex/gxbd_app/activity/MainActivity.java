@@ -24,8 +24,8 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * 主页：首页、书架、书签、我的 as four tabs. Each fragment is added once and then shown or hidden,
- * so the fragments refresh in onHiddenChanged. "findbook" (posted by the empty shelf and bookmark
- * lists) switches to 首页.
+ * so the fragments refresh in onHiddenChanged; the shown tab gets setUserVisibleHint(true), as a
+ * pager would. "findbook" (posted by the empty shelf and bookmark lists) switches to 首页.
  */
 public class MainActivity extends BaseActivity {
     @BindView(R.id.home_tv)
@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < fragments.length; i++) {
             if (i == index) {
                 ft.show(fragments[i]);
+                fragments[i].setUserVisibleHint(true);
             } else {
                 ft.hide(fragments[i]);
             }

@@ -216,6 +216,13 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
 
                 }
                 initRecyclerView(bookMarkGroupList);
+                if (bookMarkGroupList.size() > 0) {
+                    emptyLl.setVisibility(View.GONE);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
+                } else {
+                    emptyLl.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();

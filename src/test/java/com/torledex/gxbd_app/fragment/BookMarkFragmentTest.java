@@ -2,6 +2,7 @@ package com.torledex.gxbd_app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -132,6 +133,38 @@ public class BookMarkFragmentTest extends AppTestBase {
             tap(tab.findViewById(R.id.option_tv));
             assertEquals("整理", text(tab, R.id.option_tv));
             assertEquals(View.GONE, item(tab, 0, 0).findViewById(R.id.btn_del).getVisibility());
+        }
+    }
+
+    @Test
+    public void editModeEndsWhenTheTabIsShownAgain() throws Exception {
+        try (ActivityController<MainActivity> controller = mainWithBookmarks()) {
+            View tab = markTab(controller);
+            tap(tab.findViewById(R.id.option_tv));
+            item(tab, 1, 0).findViewById(R.id.btn_del).performClick();
+            idleUntil(() -> groups(tab).getChildCount() == 2);
+            tap(tab.findViewById(R.id.option_tv));
+            tap(controller.get().findViewById(R.id.home_tv));
+            tap(controller.get().findViewById(R.id.mark_tv));
+            RecyclerView.Adapter<?> before = groups(tab).getAdapter();
+            tap(tab.findViewById(R.id.search_tv)); // a blank search reloads the list
+            idleUntil(() -> groups(tab).getAdapter() != before && item(tab, 0, 0) != null);
+            assertEquals("整理", text(tab, R.id.option_tv));
+            assertEquals(View.GONE, item(tab, 0, 0).findViewById(R.id.btn_del).getVisibility());
+        }
+    }
+
+    @Test
+    public void withoutBookmarksTheEmptyViewLeadsToHome() throws Exception {
+        loginNewUser();
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            tap(controller.get().findViewById(R.id.mark_tv));
+            View tab = controller.get().getSupportFragmentManager().findFragmentByTag("tab2").getView();
+            idleUntil(() -> tab.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, tab.findViewById(R.id.swipeRefreshLayout).getVisibility());
+            tap(tab.findViewById(R.id.empty_ll));
+            assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("tab2").isHidden());
+            assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
         }
     }
 

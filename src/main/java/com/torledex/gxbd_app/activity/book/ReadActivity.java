@@ -225,8 +225,10 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         listviewLl.setVisibility(View.GONE);
-        // Switch to the picked chapter, hide the menu and bars, then reload.
+        // Switch to the picked chapter, hide the menu and bars, then reload at its top.
         pid = menuList.get(position).getPid();
+        toLineCount = 0;
+        scrollView.scrollTo(0, 0);
         topLl.setVisibility(View.GONE);
         bottomRl.setVisibility(View.GONE);
         doGetDetail();

@@ -163,9 +163,7 @@ public class KeySearchResultActivity extends BaseActivity{
                             }
                         }
                     }
-                    if(searchBookBeanList.size()>0){
-                        addBookListView();
-                    }
+                    addBookListView();
                 }
 
                 if(object.has("result")){
@@ -181,12 +179,10 @@ public class KeySearchResultActivity extends BaseActivity{
                             searchContentBeanList.add(searchContentBean);
                         }
                     }
-                    if(searchContentBeanList.size()>0){
-                        // The content count shows the overall total from the top-level meta, not a
-                        // count of content hits.
-                        contentCountTv.setText("共"+total+"次");
-                        addContentListView();
-                    }
+                    // The content count shows the overall total from the top-level meta, not a
+                    // count of content hits.
+                    contentCountTv.setText("共"+total+"次");
+                    addContentListView();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -367,9 +363,7 @@ public class KeySearchResultActivity extends BaseActivity{
                             }
                         }
                     }
-                    if(searchGxBeanList.size()>0){
-                        addGxListView();
-                    }
+                    addGxListView();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -174,13 +174,13 @@ public class ReceiptActivity extends BaseActivity {
         String tx = typeList.size() > 0 ? typeList.get(options1) : "";
         typeTv.setText(tx);
         // For example, options1 1 gives type 2, which hides the personal title and name rows and
-        // shows the unit and VAT fields. titleType is left unchanged.
+        // shows the unit and VAT fields. titleType is left unchanged, and type 1 shows its rows again.
         type = options1 + 1;
         if (type == 1) {
           fpttRl.setVisibility(View.VISIBLE);
-          grmcRl.setVisibility(View.VISIBLE);
+          grmcRl.setVisibility(titleType == 1 ? View.VISIBLE : View.GONE);
           zzzyfpLl.setVisibility(View.GONE);
-          ptfaDwLl.setVisibility(View.GONE);
+          ptfaDwLl.setVisibility(titleType == 1 ? View.GONE : View.VISIBLE);
         } else {
           fpttRl.setVisibility(View.GONE);
           grmcRl.setVisibility(View.GONE);

@@ -73,6 +73,19 @@ public class ReadActivityTest extends AppTestBase {
                 .putExtra("pid", pid).putExtra("BookDetail", book);
     }
 
+    /** The last hit of key in chapter pid of 论语, cleaned as KeySearchResultActivity passes it on. */
+    private String lastHit(String key, long pid) throws Exception {
+        JsonElement last = null;
+        for (JsonElement hit : call("GET", "/a/u/book/search", token, "key=" + enc(key) + "&bookRange=1")
+                .getAsJsonObject("data").getAsJsonArray("result")) {
+            if (hit.getAsJsonObject().get("pid").getAsLong() == pid) {
+                last = hit;
+            }
+        }
+        return last.getAsJsonObject().get("content").getAsString()
+                .replaceAll("[.]", "").trim().replace("<strong>", "").replace("</strong>", "");
+    }
+
     /** Whether the line holding character offset of content_tv lies wholly in the scroll view's window. */
     private static boolean onScreen(ReadActivity a, int offset) {
         TextView content = a.findViewById(R.id.content_tv);
@@ -113,17 +126,8 @@ public class ReadActivityTest extends AppTestBase {
     @Test
     public void fromASearchHighlightsTheKeysAndScrollsToThePassage() throws Exception {
         BookDetailBean.BookDetail book = login(1);
-        // the last hit of 君子 in 学而第一, cleaned as KeySearchResultActivity passes it on
-        JsonElement last = null;
-        for (JsonElement hit : call("GET", "/a/u/book/search", token, "key=" + enc("君子") + "&bookRange=1")
-                .getAsJsonObject("data").getAsJsonArray("result")) {
-            if (hit.getAsJsonObject().get("pid").getAsLong() == 101) {
-                last = hit;
-            }
-        }
-        String passage = last.getAsJsonObject().get("content").getAsString()
-                .replaceAll("[.]", "").trim().replace("<strong>", "").replace("</strong>", "");
-        Intent intent = reader(101, book).putExtra("currentKeyString", "君子").putExtra("currentKeyLongString", passage);
+        Intent intent = reader(101, book).putExtra("currentKeyString", "君子")
+                .putExtra("currentKeyLongString", lastHit("君子", 101));
         try (ActivityController<ReadActivity> controller = open(intent)) {
             ReadActivity a = controller.get();
             TextView content = a.findViewById(R.id.content_tv);
@@ -136,6 +140,22 @@ public class ReadActivityTest extends AppTestBase {
             }
             assertEquals(3, hits);
             assertTrue(onScreen(a, text.lastIndexOf("君子")));
+        }
+    }
+
+    @Test
+    public void aChapterPickedFromTheContentsOpensAtItsTop() throws Exception {
+        BookDetailBean.BookDetail book = login(1);
+        Intent intent = reader(102, book).putExtra("currentKeyString", "知之")
+                .putExtra("currentKeyLongString", lastHit("知之", 102));
+        try (ActivityController<ReadActivity> controller = open(intent)) {
+            ReadActivity a = controller.get();
+            TextView content = a.findViewById(R.id.content_tv);
+            tap(a.findViewById(R.id.ml_ll));
+            shadowOf((ListView) a.findViewById(R.id.listview)).performItemClick(0);
+            idleUntil(() -> content.getText().toString().startsWith("子曰：“学而时习之"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(0, ((ScrollView) a.findViewById(R.id.scrollView)).getScrollY());
         }
     }
 

@@ -104,4 +104,21 @@ public class KeySearchResultActivityTest extends AppTestBase {
             assertEquals("庄周", shadowOf(activity).getNextStartedActivity().getStringExtra("key"));
         }
     }
+
+    @Test
+    public void aKeywordWithoutHitsEmptiesEverySection() throws Exception {
+        loginNewUser();
+        try (ActivityController<KeySearchResultActivity> controller =
+                     Robolectric.buildActivity(KeySearchResultActivity.class, withKey("孟子")).setup()) {
+            KeySearchResultActivity activity = controller.get();
+            idleUntil(() -> activity.contentLl.getChildCount() > 0 && activity.gxLl.getChildCount() > 0);
+            activity.etKey.setText("电脑");
+            tap(activity.searchTv);
+            idleUntil(() -> text(activity.gxCountTv).equals("共0次") && text(activity.resultTv).startsWith("共检索到0结果"));
+            assertEquals("共0次", text(activity.bookCountTv));
+            assertEquals("共0次", text(activity.contentCountTv));
+            assertEquals(0, activity.bookLl.getChildCount() + activity.contentLl.getChildCount()
+                    + activity.gxLl.getChildCount());
+        }
+    }
 }

@@ -112,4 +112,21 @@ public class ReceiptActivityTest extends AppTestBase {
         assertEquals("2", r.get("type").getAsString());
         assertTrue(r.get("content").getAsString().contains("6217000011112222"));
     }
+
+    @Test
+    public void backToOrdinaryTheRowsFollowTheUnitTitle() throws Exception {
+        loginNewUser();
+        try (ActivityController<ReceiptActivity> c = Robolectric.buildActivity(ReceiptActivity.class).setup()) {
+            ReceiptActivity a = c.get();
+            tap(a.findViewById(R.id.fptt_tv));
+            pick(1);
+            tap(a.findViewById(R.id.type_tv));
+            pick(1);
+            tap(a.findViewById(R.id.type_tv));
+            pick(0);
+            assertEquals("单位", ((TextView) a.findViewById(R.id.fptt_tv)).getText().toString());
+            assertTrue(shown(a, R.id.fptt_rl) && !shown(a, R.id.grmc_rl) && shown(a, R.id.ptfa_dw_ll)
+                    && !shown(a, R.id.zzzyfp_ll));
+        }
+    }
 }
