@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.torledex.gxbd_app.AppTestBase;
 import com.torledex.gxbd_app.R;
+import com.torledex.gxbd_app.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,10 @@ public class ImgListActivityTest extends AppTestBase {
             detail = awaitStarted(activity);
             assertEquals(ImgDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertTrue(detail.getStringExtra("img").endsWith("/img/shanshui1.png"));
+            // the grid shows a VIP-only image to a user without VIP as the stand-in's preview only
+            String token = PreferencesUtils.getString(activity, "sessionid", "");
+            assertTrue(call("GET", "/a/u/img/list/11", token, "").getAsJsonArray("data").get(1)
+                    .getAsJsonObject().get("img").getAsString().endsWith("/img/preview.png"));
 
             tap(activity.recyclerview.getChildAt(1));
             idleUntil(() -> ShadowDialog.getLatestDialog() != null

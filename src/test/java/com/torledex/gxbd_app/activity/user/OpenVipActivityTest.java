@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.torledex.gxbd_app.AppTestBase;
 import com.torledex.gxbd_app.R;
 import com.torledex.gxbd_app.activity.MyWebActivity;
+import com.torledex.gxbd_app.http.HttpRspObject;
 import com.torledex.gxbd_app.util.Constant;
 import com.torledex.gxbd_app.util.PreferencesUtils;
 import com.torledex.gxbd_app.wxapi.WXPayEntryActivity;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /** Job 22: VIP plans, pay method, terms tick, order and payment (the billing stand-ins answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,15 @@ public class OpenVipActivityTest extends AppTestBase {
             Intent answer = shadowOf(app).getNextStartedActivity();
             assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
             Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().close();
+        }
+    }
+
+    /** The payment provider's notice, played by the test: it records each order the app creates as paid. */
+    private static class PaymentNotice {
+        @Subscriber(tag = "/a/u/order")
+        private void paid(HttpRspObject reply) {
+            server.paidOrders.add(JsonParser.parseString(reply.getRspBody()).getAsJsonObject()
+                    .getAsJsonObject("data").get("oid").getAsInt());
         }
     }
 
@@ -90,6 +103,8 @@ public class OpenVipActivityTest extends AppTestBase {
         loginNewUser();
         PayTask.resultStatus = "9000";
         WXAPIFactory.payErrCode = 0;
+        PaymentNotice notice = new PaymentNotice();
+        EventBus.getDefault().register(notice);
         try {
             for (boolean weChat : new boolean[]{false, true}) {
                 String before = vipLine();
@@ -106,9 +121,28 @@ public class OpenVipActivityTest extends AppTestBase {
                 assertTrue(Long.parseLong(vipLine()) >= from + 30L * 24 * 3600 * 1000 - 60_000);
             }
         } finally {
+            EventBus.getDefault().unregister(notice);
             PayTask.resultStatus = "6001";
             WXAPIFactory.payErrCode = -2;
         }
+    }
+
+    @Test
+    public void aForgedPaymentSuccessLeavesTheUserWithoutVip() throws Exception {
+        loginNewUser();
+        WXAPIFactory.payErrCode = 0;
+        try (ActivityController<OpenVipActivity> c = Robolectric.buildActivity(OpenVipActivity.class).setup()) {
+            OpenVipActivity a = c.get();
+            plans(a);
+            tap(a.findViewById(R.id.wx_rl));
+            tap(a.findViewById(R.id.agree_img));
+            order(a, true);
+            idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(a.isFinishing());
+        } finally {
+            WXAPIFactory.payErrCode = -2;
+        }
+        assertEquals("", vipLine());
     }
 
     @Test
