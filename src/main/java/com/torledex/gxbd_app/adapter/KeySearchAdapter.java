@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torledex.gxbd_app.R;
@@ -15,32 +14,9 @@ import java.util.List;
 /**
  * Search history chips for a GridView. The chips do not take clicks: the grid's item listener does.
  */
-public class KeySearchAdapter extends BaseAdapter {
-    private List<SearchKeyBean.SearchKey> list;
-    private Context context;
-
+public class KeySearchAdapter extends BaseListAdapter<SearchKeyBean.SearchKey> {
     public KeySearchAdapter(List<SearchKeyBean.SearchKey> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    public void setList(List<SearchKeyBean.SearchKey> list) {
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torledex.gxbd_app.R;
@@ -18,32 +17,9 @@ import java.util.List;
 /**
  * Book hits: "title—count次", author and summary. A tap opens the book's hit list.
  */
-public class SearchBookAdapter extends BaseAdapter {
-    private List<SearchBookBean> list;
-    private Context context;
-
+public class SearchBookAdapter extends BaseListAdapter<SearchBookBean> {
     public SearchBookAdapter(List<SearchBookBean> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    public void setList(List<SearchBookBean> list) {
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torledex.gxbd_app.R;
@@ -18,39 +17,17 @@ import java.util.List;
  * Passage hits: the passage with the keyword highlighted, and its chapter title. A tap reports the
  * passage (taken here, as the list may carry header rows that shift positions).
  */
-public class SearchContentAdapter extends BaseAdapter {
-    private List<SearchContentBean> list;
+public class SearchContentAdapter extends BaseListAdapter<SearchContentBean> {
     private String keyword;
-    private Context context;
     private TextCallback textCallback;
 
     public SearchContentAdapter(List<SearchContentBean> list, String keyword, Context context) {
-        this.list = list;
+        super(list, context);
         this.keyword = keyword;
-        this.context = context;
-    }
-
-    public void setList(List<SearchContentBean> list) {
-        this.list = list;
     }
 
     public void setTextCallback(TextCallback textCallback) {
         this.textCallback = textCallback;
-    }
-
-    @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

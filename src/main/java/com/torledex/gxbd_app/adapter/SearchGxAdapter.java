@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torledex.gxbd_app.R;
@@ -17,32 +16,9 @@ import java.util.List;
 /**
  * Tool (seal) hits: entry title and its group name. A tap opens the entry.
  */
-public class SearchGxAdapter extends BaseAdapter {
-    private List<SearchGxBean> list;
-    private Context context;
-
+public class SearchGxAdapter extends BaseListAdapter<SearchGxBean> {
     public SearchGxAdapter(List<SearchGxBean> list, Context context) {
-        this.list = list;
-        this.context = context;
-    }
-
-    public void setList(List<SearchGxBean> list) {
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list, context);
     }
 
     @Override
