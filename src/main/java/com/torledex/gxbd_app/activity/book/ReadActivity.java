@@ -225,8 +225,10 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         listviewLl.setVisibility(View.GONE);
-        // Switch to the picked chapter, hide the menu and bars, then reload at its top.
+        // Switch to the picked chapter, hide the menu and bars, then reload at its top; the
+        // search's passage belongs to the chapter it came from and no longer sets a scroll target.
         pid = menuList.get(position).getPid();
+        currentKeyLongString = "";
         toLineCount = 0;
         scrollView.scrollTo(0, 0);
         topLl.setVisibility(View.GONE);

@@ -146,8 +146,8 @@ public class ReadActivityTest extends AppTestBase {
     @Test
     public void aChapterPickedFromTheContentsOpensAtItsTop() throws Exception {
         BookDetailBean.BookDetail book = login(1);
-        Intent intent = reader(102, book).putExtra("currentKeyString", "知之")
-                .putExtra("currentKeyLongString", lastHit("知之", 102));
+        Intent intent = reader(102, book).putExtra("currentKeyString", "思而不学")
+                .putExtra("currentKeyLongString", lastHit("思而不学", 102));
         try (ActivityController<ReadActivity> controller = open(intent)) {
             ReadActivity a = controller.get();
             TextView content = a.findViewById(R.id.content_tv);
