@@ -14,6 +14,7 @@ import com.torledex.gxbd_app.util.PreferencesUtils;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,13 @@ public abstract class AppTestBase {
             server = ApiServer.start(0);
         }
         Constant.setServer(server.url());
+    }
+
+    /** Points the app at a port where nothing listens, so that its requests fail to connect. */
+    public static void pointAtClosedPort() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Constant.setServer("http://127.0.0.1:" + closed.getLocalPort());
+        }
     }
 
     private static final AtomicLong MOBILES = new AtomicLong(13900000000L);

@@ -239,20 +239,16 @@ public class SysSettingActivity extends BaseActivity {
                             ToastUtil.showMessage(this, "已是最新版本");
                             return;
                         }
-                        // Versions are compared as integers with the dots removed. "1.2.3" becomes
-                        // 123 and is compared with the installed version name, which is stripped
-                        // the same way.
-                        if (appVersionCode.contains("."))//把.去掉
-                        {
-                            appVersionCode = appVersionCode.replaceAll("\\.", "");
-                        }
-                        int versionCode = Integer.parseInt(appVersionCode);
+                        // Versions are compared segment by segment as integers, a missing segment
+                        // counting as 0: "2.0.0" is newer than "1.10.0", and "1.10" than "1.9".
+                        String[] serverParts = appVersionCode.split("\\.");
                         String versionName = Utility.getAppVersion(this);
+                        String[] currentParts = versionName.split("\\.");
+                        int versionCode = 0;
                         int currentVersionCode = 0;
-                        if (versionName.contains(".")) {
-                            currentVersionCode = Integer.parseInt(versionName.replaceAll("\\.", ""));
-                        } else {
-                            currentVersionCode = Integer.parseInt(versionName);
+                        for (int i = 0; versionCode == currentVersionCode && i < Math.max(serverParts.length, currentParts.length); i++) {
+                            versionCode = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+                            currentVersionCode = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
                         }
                         // Only a strictly higher server version offers the update; an equal one
                         // shows the up-to-date toast.

@@ -121,32 +121,37 @@ public class WelcomeActivity extends BaseActivity {
                 // body.
                 MyApplication.setCategoryList(bean.getData());
                 PreferencesUtils.putString(WelcomeActivity.this,"category_data",content);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Login is checked again after the 200 ms delay, so the target screen
-                        // follows the state at that moment.
-                        if (BaseLoginUtil.checkLogin(WelcomeActivity.this)) {
-                            Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
-                            Bundle bundle = new Bundle();
-                            intent.putExtras(bundle);
-                            startActivity(intent);
-                            WelcomeActivity.this.finish();
-                        }else {
-                            Intent intent =new Intent(WelcomeActivity.this,LoginActivity.class);
-                            Bundle bundle =new Bundle();
-                            intent.putExtras(bundle);
-                            startActivity(intent);
-                            WelcomeActivity.this.finish();
-                        }
-                    }
-                }, 200);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             ToastUtil.showMessage(this, rspObject.getErrMsg());
         }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Login is checked again after the 200 ms delay, so the target screen
+                // follows the state at that moment. A failed load goes on as well; only a
+                // session end (-3), which has closed this screen and opened login, starts
+                // nothing more.
+                if (isFinishing()) {
+                    return;
+                }
+                if (BaseLoginUtil.checkLogin(WelcomeActivity.this)) {
+                    Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
+                    Bundle bundle = new Bundle();
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    WelcomeActivity.this.finish();
+                }else {
+                    Intent intent =new Intent(WelcomeActivity.this,LoginActivity.class);
+                    Bundle bundle =new Bundle();
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    WelcomeActivity.this.finish();
+                }
+            }
+        }, 200);
     }
 
 

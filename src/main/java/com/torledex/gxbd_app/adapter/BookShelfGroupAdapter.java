@@ -45,10 +45,13 @@ public class BookShelfGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             groupViewHolder.title_tv.setText(bookMarkGroup.getName());
             List<BookMark> list = bookMarkGroup.getList();
             // Count text and child list are set only for groups with at least one bookmark; three
-            // bookmarks show "3个书签".
+            // bookmarks show "3个书签". A recycled row is cleared for a group with none.
             if (list != null && list.size() > 0) {
                 groupViewHolder.count_tv.setText(list.size()+"个书签");
                 initRecyclerView(groupViewHolder.child_recycler_view, list,status);
+            } else {
+                groupViewHolder.count_tv.setText("");
+                groupViewHolder.child_recycler_view.setAdapter(null);
             }
         }
     }

@@ -117,15 +117,14 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * The local status shadows the edit-mode field. The group list is emptied before the status
-     * check, so after a failed reply the field stays empty.
+     * The local status shadows the edit-mode field. The group list is emptied only once the whole
+     * reply has been read, so a failed reply keeps the groups shown.
      */
     @Subscriber(tag = "/a/u/sign/favorite/list")
     private void doGetList(HttpRspObject rsp) {
         String status = rsp.getStatus();
         String json = rsp.getRspBody();
         hideWaiting();
-        bookMarkGroupList.clear();
         swipeRefreshLayout.setRefreshing(false);
         if (status.equals("0")) {
             try {
@@ -188,6 +187,7 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                     }
                 }
+                bookMarkGroupList.clear();
                 Set<Map.Entry<String, String>> set = cates.entrySet();
                 for (Map.Entry<String, String> em : set) {
                     String key = em.getKey();

@@ -189,8 +189,6 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
         String status = rspObject.getStatus();
         String rspBody = rspObject.getRspBody();
         hideWaiting();
-        // Cleared before the status check, so a failed response also empties dataList.
-        dataList.clear();
         mPullListView.onRefreshComplete(false);
         swipeRefreshLayout.setRefreshing(false);
         if (status.equals("0")) {
@@ -198,6 +196,8 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
             JSONArray jsonArray;
             try {
                 jsonArray = new JSONObject(rspBody).getJSONArray("data");
+                // Cleared only once a list has come, so a failed response keeps the shelf shown.
+                dataList.clear();
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         int bid = jsonArray.getJSONObject(i).getInt("bid");
@@ -318,6 +318,10 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.option_tv:
+                // 列表尚未加载
+                if (bookShelfAdapter == null) {
+                    break;
+                }
                 // In edit mode this button is select-all; otherwise it enters edit mode.
                 // Select-all covers whatever the adapter holds, including search results, e.g. 5
                 // shown rows give "已选择5本".
@@ -379,7 +383,7 @@ public class BookShelfFragment extends BaseFragment implements SwipeRefreshLayou
                     // A blank key reloads the full list from the server instead of filtering.
                     if (StringUtil.isBlank(key)) {
                         doGetList();
-                    } else {
+                    } else if (bookShelfAdapter != null) {
                         // Filters a copy of dataList, not the displayed list, so each search
                         // starts from the full shelf. The match is a case-sensitive substring
                         // check.

@@ -425,12 +425,11 @@ public class HttpUtilQdbEx {
             Logger.i(TAG, "dealWithErroResult onSuccess" + url);
             try {
                 JSONObject error = new JSONObject(rawJsonResponse);
-                // If the body has no "code" key, no event is posted at all. If it has "code" but
-                // no "message", getString throws JSONException and again nothing is posted, so the
-                // subscriber gets no reply.
+                // A body without a "code" key is reported as a data error, and a missing
+                // "message" as an empty one, so the subscriber always gets a reply.
                 if (error.has("code")) {
                     String code = error.getString("code");
-                    String message = error.getString("message");
+                    String message = error.optString("message");
                     if (code.equals(Constant.RESULT_SUCCESS)) {
                         OnHttpReqResult(code, message, rawJsonResponse, response,
                                 subscriberTag);
@@ -465,6 +464,9 @@ public class HttpUtilQdbEx {
                             }
                         }
                     }
+                } else {
+                    OnHttpReqResult("-104", context.getString(R.string.data_exception),
+                            rawJsonResponse, response, subscriberTag);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();

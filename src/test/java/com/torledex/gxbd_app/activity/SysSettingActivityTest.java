@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.torledex.gxbd_app.AppTestBase;
@@ -58,14 +59,21 @@ public class SysSettingActivityTest extends AppTestBase {
         }
     }
 
-    /** The stand-in always reports 1.1.0: the installed version is set to it on the device. */
+    /**
+     * The stand-in always reports 1.1.0: the installed version is set on the device. The same
+     * version is up to date; 1.0.10 is older segment by segment, though "1010" is more than "110".
+     */
     @Test
-    public void theSameVersionIsUpToDate() throws Exception {
+    public void versionsCompareSegmentBySegment() throws Exception {
         loginNewUser();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionName = "1.1.0";
         try (ActivityController<SysSettingActivity> c = Robolectric.buildActivity(SysSettingActivity.class).setup()) {
             checkVersion(c.get());
             assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+            installed.versionName = "1.0.10";
+            checkVersion(c.get());
+            assertEquals("发现新版本1.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         }
     }
 

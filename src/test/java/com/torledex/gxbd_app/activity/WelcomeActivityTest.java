@@ -73,4 +73,19 @@ public class WelcomeActivityTest extends AppTestBase {
                     shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void aFailedCategoryLoadStillGoesOnToMain() throws Exception {
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "agreement_dialog", 1);
+        loginNewUser();
+        pointAtClosedPort();
+        ShadowToast.reset();
+        try (ActivityController<WelcomeActivity> controller =
+                     Robolectric.buildActivity(WelcomeActivity.class).setup()) {
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }

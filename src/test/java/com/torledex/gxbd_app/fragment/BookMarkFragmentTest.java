@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the bookmark tab (grouped list, open, delete, filter), hosted by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +187,19 @@ public class BookMarkFragmentTest extends AppTestBase {
             key.setText("");
             tap(tab.findViewById(R.id.search_tv));
             idleUntil(() -> groups(tab).getChildCount() == 3);
+        }
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheBookmarksToFilter() throws Exception {
+        try (ActivityController<MainActivity> controller = mainWithBookmarks()) {
+            View tab = markTab(controller);
+            pointAtClosedPort();
+            tap(tab.findViewById(R.id.search_tv)); // a blank search reloads the list
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            ((EditText) tab.findViewById(R.id.et_key)).setText("巧言");
+            tap(tab.findViewById(R.id.search_tv));
+            assertEquals(1, groups(tab).getChildCount());
         }
     }
 }

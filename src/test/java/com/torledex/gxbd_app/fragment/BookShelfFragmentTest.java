@@ -19,6 +19,7 @@ import com.torledex.gxbd_app.R;
 import com.torledex.gxbd_app.activity.MainActivity;
 import com.torledex.gxbd_app.activity.book.BookDetailActivity;
 import com.torledex.gxbd_app.bean.CategoryBean;
+import com.torledex.gxbd_app.util.Constant;
 import com.torledex.gxbd_app.util.GsonUtil;
 import com.torledex.gxbd_app.util.PreferencesUtils;
 import com.torledex.gxbd_app.widget.pull.PullToRefreshListView;
@@ -164,6 +165,33 @@ public class BookShelfFragmentTest extends AppTestBase {
             tap(tab.findViewById(R.id.option_tv));
             tap(tab.findViewById(R.id.option_tv));
             assertEquals("已选择2本", text(tab, R.id.center_tv));
+        }
+    }
+
+    @Test
+    public void theButtonsWaitForAListAndAFailedReloadKeepsTheShelf() throws Exception {
+        pointAtClosedPort();
+        try (ActivityController<MainActivity> controller = mainWithShelf(1, 4, 6)) {
+            tap(controller.get().findViewById(R.id.shelf_tv));
+            View tab = controller.get().getSupportFragmentManager().findFragmentByTag("tab1").getView();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            EditText key = tab.findViewById(R.id.et_key);
+            key.setText("经");
+            tap(tab.findViewById(R.id.option_tv));
+            tap(tab.findViewById(R.id.search_tv));
+            assertNull(list(tab).getAdapter());
+
+            Constant.setServer(server.url());
+            key.setText("");
+            tap(tab.findViewById(R.id.search_tv));
+            idleUntil(() -> list(tab).getAdapter() != null);
+            pointAtClosedPort();
+            ShadowToast.reset();
+            tap(tab.findViewById(R.id.search_tv));
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            key.setText("经");
+            tap(tab.findViewById(R.id.search_tv));
+            assertEquals("冲虚至德真", text(list(tab).getChildAt(0), R.id.two_tv));
         }
     }
 }

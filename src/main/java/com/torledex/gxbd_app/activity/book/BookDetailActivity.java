@@ -170,7 +170,10 @@ public class BookDetailActivity extends BaseActivity implements AdapterView.OnIt
                 }
                 break;
             case R.id.sj_ll:
-                putShelf();
+                // The shelf request needs bookDetail for the name.
+                if (bookDetail != null) {
+                    putShelf();
+                }
                 break;
         }
     }

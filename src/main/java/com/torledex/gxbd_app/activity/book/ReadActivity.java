@@ -255,8 +255,8 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
                 ReadBean.Read data = readBean.getData();
                 chapTitleTv.setText(data.getTitle());
                 String con_ = data.getContent();
-                // A non-blank `con` takes the plain highlight path. It does no line scan and no
-                // scroll.
+                // A non-blank `con` takes the plain highlight path. It does no search for the
+                // passage and no scroll.
                 if (StringUtil.isBlank(con)) {
                     if (!StringUtil.isBlank(currentKeyString)) {
                         if (currentKeyString.contains(" ")) {
@@ -317,6 +317,15 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
                     }
                 } else {
                     contentTv.setText(StringUtil.highlight(ReadActivity.this, con_, con));
+                    // The lines are still split, so a bookmark can name the line at the top.
+                    contentTv.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            myTextViewContent();
+                            lineHeight = contentTv.getLineHeight();
+                        }
+                    });
+                    hideWaiting();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

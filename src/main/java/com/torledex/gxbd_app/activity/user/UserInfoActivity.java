@@ -201,7 +201,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         switch (view.getId()) {
             case R.id.avatar_img://头像
                 // qxLl stays visible while the gallery is open without storage permission.
-                // takeCancel and takeFail hide it again.
+                // takeCancel, takeFail and takeSuccess hide it again.
                 if (StringUtil.hasWriteExternalStoragePermission(UserInfoActivity.this)) {
                     qxLl.setVisibility(View.GONE);
                 } else {
@@ -445,6 +445,7 @@ public class UserInfoActivity extends BasePhotoActivity {
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
+        qxLl.setVisibility(View.GONE);
         // Shows the local file at once. avarUrl changes only when the upload below succeeds.
         showImg(result.getImage());
         //上传图片

@@ -1,6 +1,7 @@
 package com.torledex.gxbd_app.activity.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,19 @@ public class ReadActivityTest extends AppTestBase {
         try (ActivityController<ReadActivity> controller = open(reader(101, book).putExtra("signature", signature))) {
             ReadActivity a = controller.get();
             assertTrue(onScreen(a, ((TextView) a.findViewById(R.id.content_tv)).getText().toString().indexOf(signature)));
+        }
+    }
+
+    @Test
+    public void theHighlightPathEndsTheWaitAndSavesABookmark() throws Exception {
+        BookDetailBean.BookDetail book = login(1);
+        try (ActivityController<ReadActivity> controller = open(reader(101, book).putExtra("con", "君子"))) {
+            ReadActivity a = controller.get();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            TextView content = a.findViewById(R.id.content_tv);
+            ((ScrollView) a.findViewById(R.id.scrollView)).scrollTo(0, content.getLineHeight() * 8);
+            tap(a.findViewById(R.id.sq_ll));
+            idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 
