@@ -63,7 +63,8 @@ public class CatalogSearchActivity extends BaseActivity {
         super.onResume();
         showWaiting("");
         // The list comes from the app-wide cache first. If that is empty, it falls back to the
-        // JSON stored under "category_data", and only then to the network.
+        // JSON stored under "category_data", and to the network when none is stored or it does
+        // not parse.
         mListData = MyApplication.getCategoryList();
         if (mListData.size() == 0) {
             // Reading preferences and parsing JSON happen off the UI thread. Results reach the
@@ -80,6 +81,7 @@ public class CatalogSearchActivity extends BaseActivity {
                             handler.sendEmptyMessage(100);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(101);
                         }
                     } else {
                         // Nothing is stored locally, so message 101 makes the handler request the
@@ -106,13 +108,14 @@ public class CatalogSearchActivity extends BaseActivity {
         String status = object.getStatus();
         String rspBody = object.getRspBody();
         hideWaiting();
-        // Status "0" means success. The raw body is stored before parsing, so the next onResume
-        // can load it without a request.
+        // Status "0" means success. The raw body is stored once it parses, so the next onResume
+        // can load it without a request, and the list fills the app-wide cache the filter copies.
         if (status.equals("0")) {
             try {
-                PreferencesUtils.putString(this, "category_data", rspBody);
                 CategoryBean bean = GsonUtil.GsonToBean(rspBody, CategoryBean.class);
                 mListData = bean.getData();
+                PreferencesUtils.putString(this, "category_data", rspBody);
+                MyApplication.setCategoryList(mListData);
                 mAdapter = new CataLogExpandLvAdapter(mListData, this);
                 lv.setAdapter(mAdapter);
             } catch (Exception e) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +42,8 @@ public class ImgSearchActivity extends BaseActivity {
 
 
     private AndroidTreeView tView;
+    /** The tree's expansion state saved before the screen was recreated; applied once it is built. */
+    private String tState;
     /**
      * Message 101 shows the waiting indicator and requests the categories. Message 100 only hides
      * the indicator, and other codes are ignored.
@@ -73,10 +74,7 @@ public class ImgSearchActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (savedInstanceState != null) {
-            String tstate = savedInstanceState.getString("tState");
-            if (!TextUtils.isEmpty(tstate) && tView != null) {
-                tView.restoreState(tstate);
-            }
+            tState = savedInstanceState.getString("tState");
         }
         // Loading goes through the handler, so the request starts from the message queue after
         // onCreate returns.
@@ -176,6 +174,7 @@ public class ImgSearchActivity extends BaseActivity {
                     // request is sent only through the message posted from onCreate.
                     containerView.addView(tView.getView());
                     tView.setUseAutoToggle(false);
+                    tView.restoreState(tState);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -84,6 +84,7 @@ public class KeySearchActivity extends BaseActivity implements AdapterView.OnIte
                 keySearchAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(this, R.string.data_exception);
             }
         } else {
             ToastUtil.showMessage(this,hro.getErrMsg());
@@ -142,11 +143,11 @@ public class KeySearchActivity extends BaseActivity implements AdapterView.OnIte
         String retCode     = hro.getStatus();
         String respData    = hro.getRspBody();
         hideWaiting();
-        list.clear();
         // On success the emptied list is handed to the adapter, which clears the grid without
-        // fetching again.
+        // fetching again; on failure the history stays as shown.
         if (retCode.equals("0")) {
             try {
+                list.clear();
                 keySearchAdapter.setList(list);
                 keySearchAdapter.notifyDataSetChanged();
             } catch (Exception e) {

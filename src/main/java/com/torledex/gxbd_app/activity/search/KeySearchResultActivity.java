@@ -186,6 +186,7 @@ public class KeySearchResultActivity extends BaseActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(this, R.string.data_exception);
             }
         } else {
             ToastUtil.showMessage(this,hro.getErrMsg());
@@ -222,6 +223,7 @@ public class KeySearchResultActivity extends BaseActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(this, R.string.data_exception);
             }
         } else {
             ToastUtil.showMessage(this,hro.getErrMsg());
@@ -245,11 +247,10 @@ public class KeySearchResultActivity extends BaseActivity{
                 public void onClick(View v) {
                     String content=searchContentBean.getContent();
                     // The snippet is cleaned before it goes to the reader. When it contains "...",
-                    // every period is removed, not only the ellipsis, and then the strong tags are
-                    // removed. For example, "a...b.c" becomes "abc", while "a.b" with no ellipsis
-                    // stays as it is.
+                    // each ellipsis is removed, and then the strong tags are removed. For example,
+                    // "a...b.c" becomes "ab.c".
                     if(content.contains("...")){
-                        content=content.replaceAll("[.]","");
+                        content=content.replace("...","");
                         content=content.trim();
                     }
                     if(content.contains("<strong>")){
@@ -367,6 +368,7 @@ public class KeySearchResultActivity extends BaseActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(this, R.string.data_exception);
             }
         } else {
             ToastUtil.showMessage(this,hro.getErrMsg());

@@ -58,7 +58,8 @@ public class LimitSearchActivity extends BaseActivity {
 
   /**
    * Runs on the main thread. Message 100 means mListData is ready and the adapter is rebuilt.
-   * Message 101 means no cached category JSON exists, so the list is fetched from the server.
+   * Message 101 means no cached category JSON exists or it does not parse, so the list is fetched
+   * from the server.
    */
   Handler handler = new Handler() {
     @Override
@@ -93,8 +94,8 @@ public class LimitSearchActivity extends BaseActivity {
     // The spinner shows on every resume. It is hidden by message 100 or by the network reply.
     showWaiting("");
     // The tree shared through the application is tried first. If it is empty, the JSON cached
-    // under "category_data" is parsed off the main thread. Only when that cache is blank is the
-    // server asked.
+    // under "category_data" is parsed off the main thread. Only when that cache is blank or does
+    // not parse is the server asked.
     mListData = MyApplication.getCategoryList();
     if (mListData.size() == 0) {
       new Thread() {
@@ -109,6 +110,7 @@ public class LimitSearchActivity extends BaseActivity {
               handler.sendEmptyMessage(100);
             } catch (Exception e) {
               e.printStackTrace();
+              handler.sendEmptyMessage(101);
             }
           } else {
             handler.sendEmptyMessage(101);
@@ -140,11 +142,11 @@ public class LimitSearchActivity extends BaseActivity {
 
     if (statusCode.equals("0")) {//请求成功
       try {
-        // The raw body is cached before parsing, so the next resume can read it instead of making
+        // The raw body is cached once it parses, so the next resume can read it instead of making
         // a request.
-        PreferencesUtils.putString(this, "category_data", rspBody);
         CategoryBean mBean = GsonUtil.GsonToBean(rspBody, CategoryBean.class);
         mListData = mBean.getData();
+        PreferencesUtils.putString(this, "category_data", rspBody);
         mAdapter = new LimitExpandLvAdapter(mListData, this);
         lv.setAdapter(mAdapter);
       } catch (Exception e) {
@@ -223,6 +225,9 @@ public class LimitSearchActivity extends BaseActivity {
         }
       }
     }
-    mAdapter.notifyDataSetChanged();
+    // No adapter exists while the categories have not arrived.
+    if (mAdapter != null) {
+      mAdapter.notifyDataSetChanged();
+    }
   }
 }

@@ -203,11 +203,10 @@ public class SearchBookResultListActivity extends BaseActivity {
           intent.putExtra("BookDetail", hotBook);
           if (searchContentBean != null) {
             String content = searchContentBean.getContent();
-            // If the snippet contains "...", every period is removed, not only the ellipsis. The
-            // <strong> highlight tags are then stripped. For example, "...a <strong>key</strong>."
-            // becomes "a key".
+            // If the snippet contains "...", each ellipsis is removed. The <strong> highlight tags
+            // are then stripped. For example, "...a <strong>key</strong>." becomes "a key.".
             if (content.contains("...")) {
-              content = content.replaceAll("[.]", "").trim();
+              content = content.replace("...", "").trim();
             }
             if (content.contains("<strong>")) {
               content = content.replace("<strong>", "");
@@ -223,6 +222,7 @@ public class SearchBookResultListActivity extends BaseActivity {
 
       } catch (Exception e) {
         e.printStackTrace();
+        ToastUtil.showMessage(this, R.string.data_exception);
 
       }
     } else {
@@ -260,6 +260,7 @@ public class SearchBookResultListActivity extends BaseActivity {
     // its status.
     if (page == 0) {
       searchContentBeanList.clear();
+      searchContentAdapter.notifyDataSetChanged();
     }
 
     if (statusCode.equals("0")) {//请求成功
@@ -295,6 +296,7 @@ public class SearchBookResultListActivity extends BaseActivity {
 
       } catch (Exception e) {
         e.printStackTrace();
+        ToastUtil.showMessage(this, R.string.data_exception);
 
       }
     } else {

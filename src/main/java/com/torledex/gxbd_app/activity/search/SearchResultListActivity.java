@@ -3,6 +3,7 @@ package com.torledex.gxbd_app.activity.search;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -197,13 +198,12 @@ public class SearchResultListActivity extends BaseActivity {
                     intent.putExtra("pid", currentPid);
                     intent.putExtra("BookDetail", bookDetail);
                         // Cleans the snippet before it goes to the reader. When it contains "...",
-                        // every '.' is removed, not only the ellipsis, and then the <strong> tags
-                        // are stripped. For example, "...a <strong>key</strong> b..." becomes "a
-                        // key b".
+                        // each ellipsis is removed, and then the <strong> tags are stripped. For
+                        // example, "...a <strong>key</strong> b..." becomes "a key b".
                         if (searchContentBean!=null){
                             String content=searchContentBean.getContent();
                             if (content.contains("...")){
-                                content=content.replaceAll("[.]", "").trim();
+                                content=content.replace("...", "").trim();
                             }
                             if (content.contains("<strong>")){
                                 content=content.replace("<strong>","");
@@ -218,6 +218,7 @@ public class SearchResultListActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(this, R.string.data_exception);
             }
         } else {
             ToastUtil.showMessage(this, rspObject.getErrMsg());
@@ -282,6 +283,7 @@ public class SearchResultListActivity extends BaseActivity {
         if (page == 0) {
             searchBookBeanList.clear();
             searchContentBeanList.clear();
+            ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
         }
 
         if (status.equals("0")) {
@@ -357,6 +359,7 @@ public class SearchResultListActivity extends BaseActivity {
                 page++;// 下一页
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(this, R.string.data_exception);
             }
         } else {
             mPullListView.onRefreshComplete(false);
@@ -389,6 +392,7 @@ public class SearchResultListActivity extends BaseActivity {
         // Uses the same replace-or-append rule as doSearch.
         if (page == 0) {
             searchGxBeanList.clear();
+            searchGxAdapter.notifyDataSetChanged();
         }
         if (status.equals("0")) {
             try {
@@ -430,6 +434,7 @@ public class SearchResultListActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(this, R.string.data_exception);
             }
         } else {
             mPullListView.onRefreshComplete(false);

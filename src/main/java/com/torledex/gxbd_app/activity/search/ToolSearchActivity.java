@@ -144,7 +144,7 @@ public class ToolSearchActivity extends BaseActivity{
                     return;
                 }
                 // Segments are appended in index order, and index 1 adds two codes. With every
-                // flag set, the range is "3,5,2,1,7,4,8".
+                // flag set, the range is "3,5,2,1,7,4,8"; without index 0 its leading comma goes.
                 StringBuilder range=new StringBuilder();
                 if (statusList[0]){
                     range.append("3");
@@ -168,7 +168,7 @@ public class ToolSearchActivity extends BaseActivity{
                 // Type 3 makes the result screen call the tool endpoint and use the tool adapter.
                 Intent intent = new Intent(this, SearchResultListActivity.class);
                 intent.putExtra("key", etKey.getText().toString().trim()); // 关键字
-                intent.putExtra("range", range.toString()); // 范围
+                intent.putExtra("range", range.toString().replaceFirst("^,", "")); // 范围
                 intent.putExtra("bookRange ", ""); // 书籍范围
                 intent.putExtra("type", 3); // 1，搜索书籍正文。2，搜索书名。3，搜索教材/工具
                 startActivity(intent);

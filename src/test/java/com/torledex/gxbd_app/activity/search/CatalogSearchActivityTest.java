@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListView;
@@ -16,9 +17,14 @@ import com.torledex.gxbd_app.AppTestBase;
 import com.torledex.gxbd_app.MyApplication;
 import com.torledex.gxbd_app.activity.book.BookDetailActivity;
 import com.torledex.gxbd_app.bean.CategoryBean;
+import com.torledex.gxbd_app.util.Constant;
 import com.torledex.gxbd_app.util.GsonUtil;
 import com.torledex.gxbd_app.util.PreferencesUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: the category tree, filtered by a keyword; a book opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,14 +100,49 @@ public class CatalogSearchActivityTest extends AppTestBase {
             ExpandableListView lv = controller.get().lv;
             idleUntil(() -> lv.getExpandableListAdapter() != null);
             assertEquals(2, lv.getExpandableListAdapter().getGroupCount());
+            search(controller.get(), "孟子");
+            assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
         }
         assertTrue(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "category_data", "").contains("道德经"));
         // Next time the stored copy fills the app-wide cache.
+        MyApplication.setCategoryList(new ArrayList<>());
         try (ActivityController<CatalogSearchActivity> controller =
                      Robolectric.buildActivity(CatalogSearchActivity.class).setup()) {
             idleUntil(() -> MyApplication.getCategoryList().size() == 2);
             ExpandableListView lv = controller.get().lv;
             idleUntil(() -> lv.getExpandableListAdapter() != null);
+        }
+    }
+
+    @Test
+    public void aCategoryReplyThatDoesNotParseIsNotStoredAndAStoredOneIsFetchedAgain() throws Exception {
+        loginNewUser();
+        MyApplication.setCategoryList(new ArrayList<>());
+        byte[] odd = "{\"code\":\"0\",\"message\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+        HttpServer oddServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        oddServer.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, odd.length);
+            ex.getResponseBody().write(odd);
+            ex.close();
+        });
+        oddServer.start();
+        Constant.setServer("http://127.0.0.1:" + oddServer.getAddress().getPort());
+        try (ActivityController<CatalogSearchActivity> controller =
+                     Robolectric.buildActivity(CatalogSearchActivity.class).setup()) {
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            oddServer.stop(0);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("", PreferencesUtils.getString(app, "category_data", ""));
+
+        PreferencesUtils.putString(app, "category_data", new String(odd, StandardCharsets.UTF_8));
+        Constant.setServer(server.url());
+        try (ActivityController<CatalogSearchActivity> controller =
+                     Robolectric.buildActivity(CatalogSearchActivity.class).setup()) {
+            ExpandableListView lv = controller.get().lv;
+            idleUntil(() -> lv.getExpandableListAdapter() != null);
+            assertEquals(2, lv.getExpandableListAdapter().getGroupCount());
         }
     }
 }

@@ -57,7 +57,7 @@ public class KeySearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aBlankKeywordIsRefusedAndCancelKeepsTheHistory() throws Exception {
+    public void aBlankKeywordIsRefusedAndCancelOrAFailedDeleteKeepsTheHistory() throws Exception {
         loginNewUser();
         String token = PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "sessionid", "");
         call("GET", "/a/u/book/search", token, "key=" + enc("仁") + "&page=0&size=3");
@@ -75,6 +75,13 @@ public class KeySearchActivityTest extends AppTestBase {
             tap(confirm.findViewById(R.id.btn_cancel));
             assertEquals(false, confirm.isShowing());
             assertEquals(1, call("GET", "/a/u/search/record", token, "").getAsJsonArray("data").size());
+
+            Screens.serverDown();
+            tap(activity.delImg);
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+            Screens.awaitConnectFailure();
+            activity.gridview.performItemClick(activity.gridview.getChildAt(0), 0, 0);
+            assertEquals("仁", shadowOf(activity).getNextStartedActivity().getStringExtra("key"));
         }
     }
 }

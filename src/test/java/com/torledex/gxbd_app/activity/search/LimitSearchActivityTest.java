@@ -13,8 +13,10 @@ import android.widget.CheckBox;
 import android.widget.ListAdapter;
 
 import com.torledex.gxbd_app.AppTestBase;
+import com.torledex.gxbd_app.MyApplication;
 import com.torledex.gxbd_app.bean.SearchContentBean;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -92,6 +94,20 @@ public class LimitSearchActivityTest extends AppTestBase {
             Intent search = shadowOf(activity).getNextStartedActivity();
             assertEquals("1,2,", search.getStringExtra("range"));
             assertTrue(search.getStringExtra("bookRange").startsWith("1,2,3,4,5,"));
+        }
+    }
+
+    @Test
+    public void selectAllBeforeTheCategoriesArriveDoesNothing() throws Exception {
+        loginNewUser();
+        MyApplication.setCategoryList(new ArrayList<>());
+        Screens.serverDown();
+        try (ActivityController<LimitSearchActivity> controller =
+                     Robolectric.buildActivity(LimitSearchActivity.class).setup()) {
+            LimitSearchActivity activity = controller.get();
+            Screens.awaitConnectFailure();
+            tap(activity.cb);
+            assertNull(activity.lv.getExpandableListAdapter());
         }
     }
 }

@@ -9,6 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torledex.gxbd_app.AppTestBase;
+import com.torledex.gxbd_app.R;
+import com.torledex.gxbd_app.util.Constant;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Small look-ups the search screens' tests share. */
 final class Screens {
@@ -27,6 +35,19 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** Points the app at a port nothing listens on, so that its next requests fail to connect. */
+    static void serverDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            Constant.setServer("http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Waits until a failed request's reply has been handled and its message shown. */
+    static void awaitConnectFailure() {
+        String failure = RuntimeEnvironment.getApplication().getString(R.string.connect_failure);
+        AppTestBase.idleUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The next screen activity starts, once a reply has made it start one. */

@@ -105,6 +105,13 @@ public class SearchResultListActivityTest extends AppTestBase {
             tap(activity.searchTv);
             idleUntil(() -> rows.getAdapter().getCount() > 1);
             assertNull(Screens.withText(rows, "孟子—3次"));
+
+            // A search that fails drops the old rows.
+            Screens.serverDown();
+            activity.etKey.setText("仁");
+            tap(activity.searchTv);
+            Screens.awaitConnectFailure();
+            idleUntil(() -> rows.getChildCount() == 0);
         }
     }
 }

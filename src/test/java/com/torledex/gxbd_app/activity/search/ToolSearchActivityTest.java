@@ -50,7 +50,7 @@ public class ToolSearchActivityTest extends AppTestBase {
             search = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(3, search.getIntExtra("type", 0));
-        assertEquals(",1,7,4,8", search.getStringExtra("range"));
+        assertEquals("1,7,4,8", search.getStringExtra("range"));
 
         Intent entry;
         try (ActivityController<SearchResultListActivity> controller =
