@@ -84,7 +84,7 @@ public class ReadActivityTest extends AppTestBase {
             }
         }
         return last.getAsJsonObject().get("content").getAsString()
-                .replaceAll("[.]", "").trim().replace("<strong>", "").replace("</strong>", "");
+                .replace("...", "").trim().replace("<strong>", "").replace("</strong>", "");
     }
 
     /** Whether the line holding character offset of content_tv lies wholly in the scroll view's window. */

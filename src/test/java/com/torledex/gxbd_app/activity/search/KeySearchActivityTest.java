@@ -76,7 +76,7 @@ public class KeySearchActivityTest extends AppTestBase {
             assertEquals(false, confirm.isShowing());
             assertEquals(1, call("GET", "/a/u/search/record", token, "").getAsJsonArray("data").size());
 
-            Screens.serverDown();
+            pointAtClosedPort();
             tap(activity.delImg);
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
             Screens.awaitConnectFailure();

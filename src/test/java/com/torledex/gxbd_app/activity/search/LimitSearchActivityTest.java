@@ -101,7 +101,7 @@ public class LimitSearchActivityTest extends AppTestBase {
     public void selectAllBeforeTheCategoriesArriveDoesNothing() throws Exception {
         loginNewUser();
         MyApplication.setCategoryList(new ArrayList<>());
-        Screens.serverDown();
+        pointAtClosedPort();
         try (ActivityController<LimitSearchActivity> controller =
                      Robolectric.buildActivity(LimitSearchActivity.class).setup()) {
             LimitSearchActivity activity = controller.get();

@@ -10,10 +10,6 @@ import android.widget.TextView;
 
 import com.torledex.gxbd_app.AppTestBase;
 import com.torledex.gxbd_app.R;
-import com.torledex.gxbd_app.util.Constant;
-
-import java.io.IOException;
-import java.net.ServerSocket;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,13 +31,6 @@ final class Screens {
             }
         }
         return null;
-    }
-
-    /** Points the app at a port nothing listens on, so that its next requests fail to connect. */
-    static void serverDown() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            Constant.setServer("http://127.0.0.1:" + socket.getLocalPort());
-        }
     }
 
     /** Waits until a failed request's reply has been handled and its message shown. */

@@ -107,7 +107,7 @@ public class SearchResultListActivityTest extends AppTestBase {
             assertNull(Screens.withText(rows, "孟子—3次"));
 
             // A search that fails drops the old rows.
-            Screens.serverDown();
+            pointAtClosedPort();
             activity.etKey.setText("仁");
             tap(activity.searchTv);
             Screens.awaitConnectFailure();
