@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Before;
 
@@ -46,6 +47,12 @@ public abstract class AppTestBase {
         try (ServerSocket closed = new ServerSocket(0)) {
             Constant.setServer("http://127.0.0.1:" + closed.getLocalPort());
         }
+    }
+
+    /** Waits until a failed request's reply has been handled and its message shown. */
+    public static void awaitConnectFailure() {
+        String failure = RuntimeEnvironment.getApplication().getString(R.string.connect_failure);
+        idleUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static final AtomicLong MOBILES = new AtomicLong(13900000000L);

@@ -82,7 +82,7 @@ public class WelcomeActivityTest extends AppTestBase {
         ShadowToast.reset();
         try (ActivityController<WelcomeActivity> controller =
                      Robolectric.buildActivity(WelcomeActivity.class).setup()) {
-            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            awaitConnectFailure();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             assertEquals(MainActivity.class.getName(),
                     shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the bookmark tab (grouped list, open, delete, filter), hosted by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,7 +195,7 @@ public class BookMarkFragmentTest extends AppTestBase {
             View tab = markTab(controller);
             pointAtClosedPort();
             tap(tab.findViewById(R.id.search_tv)); // a blank search reloads the list
-            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            awaitConnectFailure();
             ((EditText) tab.findViewById(R.id.et_key)).setText("巧言");
             tap(tab.findViewById(R.id.search_tv));
             assertEquals(1, groups(tab).getChildCount());

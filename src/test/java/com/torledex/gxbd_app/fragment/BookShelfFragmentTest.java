@@ -174,7 +174,7 @@ public class BookShelfFragmentTest extends AppTestBase {
         try (ActivityController<MainActivity> controller = mainWithShelf(1, 4, 6)) {
             tap(controller.get().findViewById(R.id.shelf_tv));
             View tab = controller.get().getSupportFragmentManager().findFragmentByTag("tab1").getView();
-            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            awaitConnectFailure();
             EditText key = tab.findViewById(R.id.et_key);
             key.setText("经");
             tap(tab.findViewById(R.id.option_tv));
@@ -188,7 +188,7 @@ public class BookShelfFragmentTest extends AppTestBase {
             pointAtClosedPort();
             ShadowToast.reset();
             tap(tab.findViewById(R.id.search_tv));
-            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            awaitConnectFailure();
             key.setText("经");
             tap(tab.findViewById(R.id.search_tv));
             assertEquals("冲虚至德真", text(list(tab).getChildAt(0), R.id.two_tv));

@@ -79,7 +79,7 @@ public class KeySearchActivityTest extends AppTestBase {
             pointAtClosedPort();
             tap(activity.delImg);
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
-            Screens.awaitConnectFailure();
+            awaitConnectFailure();
             activity.gridview.performItemClick(activity.gridview.getChildAt(0), 0, 0);
             assertEquals("仁", shadowOf(activity).getNextStartedActivity().getStringExtra("key"));
         }

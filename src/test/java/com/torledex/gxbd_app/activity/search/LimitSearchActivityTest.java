@@ -105,7 +105,7 @@ public class LimitSearchActivityTest extends AppTestBase {
         try (ActivityController<LimitSearchActivity> controller =
                      Robolectric.buildActivity(LimitSearchActivity.class).setup()) {
             LimitSearchActivity activity = controller.get();
-            Screens.awaitConnectFailure();
+            awaitConnectFailure();
             tap(activity.cb);
             assertNull(activity.lv.getExpandableListAdapter());
         }

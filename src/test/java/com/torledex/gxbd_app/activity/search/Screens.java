@@ -9,10 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torledex.gxbd_app.AppTestBase;
-import com.torledex.gxbd_app.R;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Small look-ups the search screens' tests share. */
 final class Screens {
@@ -31,12 +27,6 @@ final class Screens {
             }
         }
         return null;
-    }
-
-    /** Waits until a failed request's reply has been handled and its message shown. */
-    static void awaitConnectFailure() {
-        String failure = RuntimeEnvironment.getApplication().getString(R.string.connect_failure);
-        AppTestBase.idleUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The next screen activity starts, once a reply has made it start one. */

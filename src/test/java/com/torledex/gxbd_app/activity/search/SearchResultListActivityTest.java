@@ -110,7 +110,7 @@ public class SearchResultListActivityTest extends AppTestBase {
             pointAtClosedPort();
             activity.etKey.setText("仁");
             tap(activity.searchTv);
-            Screens.awaitConnectFailure();
+            awaitConnectFailure();
             idleUntil(() -> rows.getChildCount() == 0);
         }
     }
