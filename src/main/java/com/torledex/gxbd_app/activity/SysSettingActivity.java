@@ -126,11 +126,11 @@ public class SysSettingActivity extends BaseActivity {
      * checkVersionDialog.
      */
     @Override
-    public void throwPermissionResults(String permission, boolean aBoolean) {
-        super.throwPermissionResults(permission, aBoolean);
+    public void throwPermissionResults(String permission, boolean granted) {
+        super.throwPermissionResults(permission, granted);
         switch (permission) {
             case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                if (aBoolean) {
+                if (granted) {
                     qxLl.setVisibility(View.GONE);
                     DownloadApk.getInstance(this).download(appDownloadUrl, appDownMessage);
                 } else {

@@ -66,14 +66,14 @@ public class BookShelfGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return data != null ? data.size() : 0;
     }
 
-    private void initRecyclerView(final RecyclerView topic_recyclerview, List<BookMark> list, boolean status) {
+    private void initRecyclerView(final RecyclerView child_recycler_view, List<BookMark> list, boolean status) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        topic_recyclerview.setLayoutManager(linearLayoutManager);
-        topic_recyclerview.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        child_recycler_view.setLayoutManager(linearLayoutManager);
+        child_recycler_view.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The child list sits inside the group list, so its own nested scrolling is off and it
         // moves with the outer list. Over-scroll effects are off as well.
-        topic_recyclerview.setNestedScrollingEnabled(false);
+        child_recycler_view.setNestedScrollingEnabled(false);
         BookShelfChildAdapter bookShelfChildAdapter = new BookShelfChildAdapter(context, list);
         bookShelfChildAdapter.status = status;
         // Child taps are forwarded to this adapter's callback, which is read at tap time, so a
@@ -93,14 +93,14 @@ public class BookShelfGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
         });
-        topic_recyclerview.setAdapter(bookShelfChildAdapter);
+        child_recycler_view.setAdapter(bookShelfChildAdapter);
         // Posted so the scroll runs after the new adapter is laid out, leaving each group's list
         // at its first bookmark.
-        topic_recyclerview.post(new Runnable() {
+        child_recycler_view.post(new Runnable() {
             @Override
             public void run() {
-                if (topic_recyclerview != null) {
-                    topic_recyclerview.scrollToPosition(0);
+                if (child_recycler_view != null) {
+                    child_recycler_view.scrollToPosition(0);
                 }
             }
         });

@@ -59,7 +59,7 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
     EditText etKey;
     @BindView(R.id.recyclerview_top)
     RecyclerView recyclerviewTop;
-    private BookShelfGroupAdapter homeTopicAdapter;
+    private BookShelfGroupAdapter bookShelfGroupAdapter;
     @BindView(R.id.empty_tv)
     TextView emptyTv;
     @BindView(R.id.empty_ll)
@@ -240,11 +240,11 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
         if (isVisibleToUser) {
             System.out.println("111");
             isDelMark = false;
-            if (homeTopicAdapter != null && optionTv != null) {
+            if (bookShelfGroupAdapter != null && optionTv != null) {
                 status = false;
                 optionTv.setText("整理");
-                homeTopicAdapter.status = false;
-                homeTopicAdapter.notifyDataSetChanged();
+                bookShelfGroupAdapter.status = false;
+                bookShelfGroupAdapter.notifyDataSetChanged();
             }
         } else {
             System.out.println("222");
@@ -255,7 +255,7 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void initRecyclerView(List<BookMarkGroup> list) {
         // A new adapter is built on every call, so edit mode has to be applied to it again below.
-        homeTopicAdapter = new BookShelfGroupAdapter(getActivity(), list);
+        bookShelfGroupAdapter = new BookShelfGroupAdapter(getActivity(), list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerviewTop.setLayoutManager(layoutManager);
@@ -273,15 +273,15 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
         if (isDelMark) {
             status = true;
             optionTv.setText("取消");
-            homeTopicAdapter.status = true;
-            homeTopicAdapter.notifyDataSetChanged();
+            bookShelfGroupAdapter.status = true;
+            bookShelfGroupAdapter.notifyDataSetChanged();
         } else {
             status = false;
             optionTv.setText("整理");
-            homeTopicAdapter.status = false;
-            homeTopicAdapter.notifyDataSetChanged();
+            bookShelfGroupAdapter.status = false;
+            bookShelfGroupAdapter.notifyDataSetChanged();
         }
-        homeTopicAdapter.setTextCallback(new BookShelfGroupAdapter.TextCallback() {
+        bookShelfGroupAdapter.setTextCallback(new BookShelfGroupAdapter.TextCallback() {
             @Override
             public void onListen(BookMark bookMark) {
                 // The detail reply arrives later without context, so the tapped pid and bookmark
@@ -304,12 +304,12 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onDel(int bid) {
-                // The bid is sent as the ids parameter of the delete request.
-                delMark(bid + "");
+            public void onDel(int id) {
+                // The bookmark's id is sent as the ids parameter of the delete request.
+                delMark(id + "");
             }
         });
-        recyclerviewTop.setAdapter(homeTopicAdapter);
+        recyclerviewTop.setAdapter(bookShelfGroupAdapter);
         // Posting to the view lets the scroll run after the new adapter is laid out. The view may
         // be unbound by then.
         recyclerviewTop.post(new Runnable() {
@@ -376,19 +376,19 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             case R.id.option_tv:
                 // 列表尚未加载
-                if (homeTopicAdapter == null) {
+                if (bookShelfGroupAdapter == null) {
                     break;
                 }
                 if (status) {
                     status = false;
                     optionTv.setText("整理");
-                    homeTopicAdapter.status = false;
-                    homeTopicAdapter.notifyDataSetChanged();
+                    bookShelfGroupAdapter.status = false;
+                    bookShelfGroupAdapter.notifyDataSetChanged();
                 } else {
                     status = true;
                     optionTv.setText("取消");
-                    homeTopicAdapter.status = true;
-                    homeTopicAdapter.notifyDataSetChanged();
+                    bookShelfGroupAdapter.status = true;
+                    bookShelfGroupAdapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.search_tv:
@@ -454,7 +454,7 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
     private boolean isDelMark = false;
 
     @Subscriber(tag = "/a/u/favoritedelmark")
-    private void delShelf(HttpRspObject rsp) {
+    private void delMark(HttpRspObject rsp) {
         hideWaiting();
         String status = rsp.getStatus();
         rsp.getRspBody();

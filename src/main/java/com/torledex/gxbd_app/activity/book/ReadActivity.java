@@ -254,7 +254,7 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
                 ReadBean readBean = GsonUtil.GsonToBean(rspBody, ReadBean.class);
                 ReadBean.Read data = readBean.getData();
                 chapTitleTv.setText(data.getTitle());
-                String con_ = data.getContent();
+                String chapterContent = data.getContent();
                 // A non-blank `con` takes the plain highlight path. It does no search for the
                 // passage and no scroll.
                 if (StringUtil.isBlank(con)) {
@@ -262,12 +262,12 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
                         if (currentKeyString.contains(" ")) {
                             // Splits on runs of whitespace, so "a  b" gives ["a", "b"].
                             String[] keys = currentKeyString.split("\\s+");
-                            SpannableString spannableString = StringUtil.matcherSearchTitle(getResources().getColor(R.color.hight_light), con_, keys);
+                            SpannableString spannableString = StringUtil.matcherSearchTitle(getResources().getColor(R.color.hight_light), chapterContent, keys);
                             contentTv.setText(spannableString);
                         } else {
                             String[] keys = new String[1];
                             keys[0] = currentKeyString;
-                            SpannableString spannableString = StringUtil.matcherSearchTitle(getResources().getColor(R.color.hight_light), con_, keys);
+                            SpannableString spannableString = StringUtil.matcherSearchTitle(getResources().getColor(R.color.hight_light), chapterContent, keys);
                             contentTv.setText(spannableString);
                         }
                         // post() runs after contentTv has been laid out, so getLayout() and
@@ -294,7 +294,7 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
                             }
                         }, 500);
                     } else {
-                        contentTv.setText(con_);
+                        contentTv.setText(chapterContent);
                         contentTv.post(new Runnable() {
                             @Override
                             public void run() {
@@ -316,7 +316,7 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
                         }, 500);
                     }
                 } else {
-                    contentTv.setText(StringUtil.highlight(ReadActivity.this, con_, con));
+                    contentTv.setText(StringUtil.highlight(ReadActivity.this, chapterContent, con));
                     // The lines are still split, so a bookmark can name the line at the top.
                     contentTv.post(new Runnable() {
                         @Override
@@ -361,11 +361,11 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
             Log.d("MyTextView", "setMyText: line " + i + "---" + line);
             if (toLineCount == 0) {
                 UniqueCharacters uc = new UniqueCharacters();
-                List<String> sss = uc.findRepeatStr(line, currentKeyLongString);
-                if (sss != null && sss.size() > 0) {
+                List<String> repeats = uc.findRepeatStr(line, currentKeyLongString);
+                if (repeats != null && repeats.size() > 0) {
                     // The line counts only when the first repeated piece equals the entire line,
                     // not just part of it.
-                    if (sss.get(0).equals(line)) {
+                    if (repeats.get(0).equals(line)) {
                         toLineCount = i;
                     }
                 }

@@ -180,13 +180,13 @@ public class CatalogSearchActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     List<CateFirst> listfirst = getCopyData();
-                    int a = listfirst.size();
+                    int size = listfirst.size();
                     // With no cached categories there is nothing to filter, and the current list
                     // stays as it is.
-                    if (a == 0)
+                    if (size == 0)
                         return;
                     List<CateFirst> list = new ArrayList<>();
-                    for (int i = 0; i < a; i++) {
+                    for (int i = 0; i < size; i++) {
                         CateFirst cateFirst = listfirst.get(i);
                         List<CateSencond> sencondList = new ArrayList<>();
                         for (int j = 0; j < listfirst.get(i).getItems().size(); j++) {

@@ -392,12 +392,12 @@ public class KeySearchResultActivity extends BaseActivity{
                 startActivity(intent);
                 break;
             case R.id.content_all_result_tv:
-                Intent intent1rl=new Intent(this, SearchResultListActivity.class);
-                intent1rl.putExtra("key",keyString);
-                intent1rl.putExtra("range",   "");
-                intent1rl.putExtra("bookRange ",   "");
-                intent1rl.putExtra("type",1);
-                startActivity(intent1rl);
+                Intent contentIntent=new Intent(this, SearchResultListActivity.class);
+                contentIntent.putExtra("key",keyString);
+                contentIntent.putExtra("range",   "");
+                contentIntent.putExtra("bookRange ",   "");
+                contentIntent.putExtra("type",1);
+                startActivity(contentIntent);
                 break;
             case R.id.search_tv:
                 if(StringUtil.isBlank(etKey.getText().toString().trim())){
@@ -411,12 +411,12 @@ public class KeySearchResultActivity extends BaseActivity{
                 doSearchTool();
                 break;
             case R.id.gx_all_result_tv:
-                Intent intent1r3=new Intent(this, SearchResultListActivity.class);
-                intent1r3.putExtra("key",keyString);
-                intent1r3.putExtra("range",   "");
-                intent1r3.putExtra("bookRange ",   "");
-                intent1r3.putExtra("type",3);
-                startActivity(intent1r3);
+                Intent gxIntent=new Intent(this, SearchResultListActivity.class);
+                gxIntent.putExtra("key",keyString);
+                gxIntent.putExtra("range",   "");
+                gxIntent.putExtra("bookRange ",   "");
+                gxIntent.putExtra("type",3);
+                startActivity(gxIntent);
                 break;
             case R.id.feedback_tv:
                 Intent feedBackIntent=new Intent(this,FeedBackActivity.class);

@@ -169,11 +169,11 @@ public class SearchResultListActivity extends BaseActivity {
      * The id in the path is the book id from the adapter callback. The tag routes the reply to the
      * matching subscriber below.
      */
-    private void doGetDetail(long pid ) {
+    private void doGetDetail(long bid ) {
         showWaiting("");
         RequestParams params = new RequestParams();
         HttpUtilQdbEx.getInstance().newGetHttpReq(         this,
-                                               "/a/u/book/info/" + pid,
+                                               "/a/u/book/info/" + bid,
                                                params,
                                                "/a/u/book/infoSearchResultListActivity");
     }

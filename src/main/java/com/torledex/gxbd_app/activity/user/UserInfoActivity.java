@@ -114,7 +114,7 @@ public class UserInfoActivity extends BasePhotoActivity {
      * Stays "" until an avatar upload succeeds. saveUserInfo always sends this value as img, so
      * saving without a new upload sends an empty img.
      */
-    private String avarUrl = "";//头像地址
+    private String avatarUrl = "";//头像地址
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,7 +253,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         try {
             showWaiting("保存中");
             RequestParams params = new RequestParams();
-            params.put("img", avarUrl);//头像
+            params.put("img", avatarUrl);//头像
             params.put("mail", "");//邮箱
             params.put("unit", etUnit.getText().toString().trim());//单位
             params.put("nick", etName.getText().toString().trim());//昵称
@@ -446,7 +446,7 @@ public class UserInfoActivity extends BasePhotoActivity {
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         qxLl.setVisibility(View.GONE);
-        // Shows the local file at once. avarUrl changes only when the upload below succeeds.
+        // Shows the local file at once. avatarUrl changes only when the upload below succeeds.
         showImg(result.getImage());
         //上传图片
         uploadLogo(result.getImage().getOriginalPath());
@@ -486,9 +486,9 @@ public class UserInfoActivity extends BasePhotoActivity {
                                 String errMsg = jsonObject.getString("message");
                                 if (result.equals(Constant.RESULT_SUCCESS)) {
                                     JSONObject object = jsonObject.getJSONObject("data");
-                                    avarUrl = object.getString("url");
+                                    avatarUrl = object.getString("url");
                                     Glide.with(UserInfoActivity.this)
-                                            .load(avarUrl)
+                                            .load(avatarUrl)
                                             .apply(options)
                                             .into(avatarImg);
                                 } else {
