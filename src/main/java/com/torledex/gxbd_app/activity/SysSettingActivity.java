@@ -149,10 +149,10 @@ public class SysSettingActivity extends BaseActivity {
     private void checkVersionDialog(String message, final String url, boolean forceUpdate) {
         final Dialog checkVersion = new Dialog(context, R.style.MyDialogStyle);
         checkVersion.setContentView(R.layout.checkversion_dialog);
-        TextView title = (TextView) checkVersion.findViewById(R.id.title);
-        Button btnOK = (Button) checkVersion.findViewById(R.id.btn_ok);
-        LinearLayout llCancel = (LinearLayout) checkVersion.findViewById(R.id.ll_cancel);
-        Button btnCancel = (Button) checkVersion.findViewById(R.id.btn_cancel);
+        TextView title = checkVersion.findViewById(R.id.title);
+        Button btnOK = checkVersion.findViewById(R.id.btn_ok);
+        LinearLayout llCancel = checkVersion.findViewById(R.id.ll_cancel);
+        Button btnCancel = checkVersion.findViewById(R.id.btn_cancel);
         // Stored in fields because the download may have to wait for the permission callback.
         appDownloadUrl = url;
         appDownMessage = message;

@@ -25,9 +25,9 @@ public class ArrowExpandSelectableHeaderHolder extends TreeNode.BaseNodeViewHold
     @Override
     public View createNodeView(final TreeNode node, final IconTreeItemHolder.IconTreeItem value) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tree_node, null, false);
-        arrowTv = (TextView) view.findViewById(R.id.tree_arrow_tv);
-        ImageView iconImg = (ImageView) view.findViewById(R.id.tree_icon_img);
-        TextView titleTv = (TextView) view.findViewById(R.id.tree_title_tv);
+        arrowTv = view.findViewById(R.id.tree_arrow_tv);
+        ImageView iconImg = view.findViewById(R.id.tree_icon_img);
+        TextView titleTv = view.findViewById(R.id.tree_title_tv);
         iconImg.setImageResource(value.icon);
         titleTv.setText(value.text);
         if (node.isLeaf()) {

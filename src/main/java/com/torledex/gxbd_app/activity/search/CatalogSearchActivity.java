@@ -194,7 +194,7 @@ public class CatalogSearchActivity extends BaseActivity {
                             CateSencond sencond = new Gson().fromJson(new Gson().toJson(listfirst.get(i).getItems().get(j)), CateSencond.class);
                             List<CateThird> thirdList = new ArrayList<>();
                             for (int m = 0; m < sencond.getItems().size(); m++) {
-                                CateThird third = (CateThird) sencond.getItems().get(m);
+                                CateThird third = sencond.getItems().get(m);
                                 // Matches in either direction. Keyword "ab" matches name "xaby",
                                 // and keyword "xaby" also matches name "ab".
                                 if (third.getName().contains(etKey.getText().toString().trim()) || etKey.getText().toString().trim().contains(third.getName())) {

@@ -123,7 +123,7 @@ public class CollectionToolActivity extends BaseActivity {
         checkVersion.setContentView(R.layout.notify_dialog);
         TextView title = (TextView) checkVersion
                 .findViewById(R.id.title);
-        Button btn_ok = (Button) checkVersion.findViewById(R.id.btn_ok);
+        Button btn_ok = checkVersion.findViewById(R.id.btn_ok);
         Button btn_cancel = (Button) checkVersion
                 .findViewById(R.id.btn_cancel);
         btn_ok.setText("去开通");

@@ -177,9 +177,9 @@ public class ImgSearchListActivity extends BaseActivity {
         // dismissing.
         final Dialog checkVersion = new Dialog(context, R.style.MyDialogStyle);
         checkVersion.setContentView(R.layout.notify_dialog);
-        TextView tvMsg = (TextView) checkVersion.findViewById(R.id.title);
-        Button btn_ok = (Button) checkVersion.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) checkVersion.findViewById(R.id.btn_cancel);
+        TextView tvMsg = checkVersion.findViewById(R.id.title);
+        Button btn_ok = checkVersion.findViewById(R.id.btn_ok);
+        Button btn_cancel = checkVersion.findViewById(R.id.btn_cancel);
         btn_ok.setText("去开通");
         tvMsg.setText(notify);
         checkVersion.setCancelable(false);

@@ -52,7 +52,7 @@ public class LimitSearchActivity extends BaseActivity {
   private LimitExpandLvAdapter mAdapter;
   /**
    * Three-level tree: CateFirst holds CateSencond items, and each CateSencond holds CateThird
-   * items. The casts in the click handlers depend on this shape.
+   * items. The click handlers depend on this shape.
    */
   private List<CateFirst> mListData = new ArrayList<>();
 
@@ -182,14 +182,14 @@ public class LimitSearchActivity extends BaseActivity {
         // both strings are empty.
         for (int i = 0; i < mListData.size(); i++) {
           for (int j = 0; j < mListData.get(i).getItems().size(); j++) {
-            CateSencond cateSecond = ((CateSencond) mListData.get(i).getItems().get(j));
+            CateSencond cateSecond = mListData.get(i).getItems().get(j);
             //二级层数据
             if (cateSecond.isCheck()) {
               range.append(cateSecond.getKind() + ",");
             }
             //三级层数据
             for (int k = 0; k < cateSecond.getItems().size(); k++) {
-              CateThird cateThird = ((CateThird) cateSecond.getItems().get(k));
+              CateThird cateThird = cateSecond.getItems().get(k);
               if (cateThird.isCheck()) {
                 bookRange.append(cateThird.getBid() + ",");
               }
@@ -217,11 +217,11 @@ public class LimitSearchActivity extends BaseActivity {
     for (int i = 0; i < mListData.size(); i++) {
       mListData.get(i).setCheck(checked);
       for (int j = 0; j < mListData.get(i).getItems().size(); j++) {
-        CateSencond cateSecond = ((CateSencond) mListData.get(i).getItems().get(j));
+        CateSencond cateSecond = mListData.get(i).getItems().get(j);
         cateSecond.setCheck(checked);
         //三级层数据
         for (int k = 0; k < cateSecond.getItems().size(); k++) {
-          ((CateThird) cateSecond.getItems().get(k)).setCheck(checked);
+          cateSecond.getItems().get(k).setCheck(checked);
         }
       }
     }

@@ -109,17 +109,17 @@ public class SearchBookResultListActivity extends BaseActivity {
     mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
     listview = mPullListView.getRefreshableView();
     View headView = LayoutInflater.from(this).inflate(R.layout.search_book_header_item_layout, null);
-    LinearLayout detailLl = (LinearLayout) headView.findViewById(R.id.detail_ll);
-    leftTitleTv = (TextView) headView.findViewById(R.id.left_title_tv);
+    LinearLayout detailLl = headView.findViewById(R.id.detail_ll);
+    leftTitleTv = headView.findViewById(R.id.left_title_tv);
     leftTitleTv.setText(keyContent);
-    titleTv = (TextView) headView.findViewById(R.id.title_tv);
+    titleTv = headView.findViewById(R.id.title_tv);
     titleTv.setText(keyContent);
-    authorTv = (TextView) headView.findViewById(R.id.author_tv);
+    authorTv = headView.findViewById(R.id.author_tv);
     authorTv.setText(authorStr);
-    contentTv = (TextView) headView.findViewById(R.id.content_tv);
+    contentTv = headView.findViewById(R.id.content_tv);
     contentTv.setText(tyStr);
-    TextView feedbackTv = (TextView) headView.findViewById(R.id.feedback_tv);
-    resultTv = (TextView) headView.findViewById(R.id.result_tv);
+    TextView feedbackTv = headView.findViewById(R.id.feedback_tv);
+    resultTv = headView.findViewById(R.id.result_tv);
     feedbackTv.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
