@@ -80,7 +80,6 @@ public class FindPwdOkActivity extends BaseActivity {
         hideWaiting();
 
         String errCode = event.getStatus();
-        String result = event.getRspBody();
 
         // "0" is the only success status. Any other status keeps this screen open and shows the
         // error message.

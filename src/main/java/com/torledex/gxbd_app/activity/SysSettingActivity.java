@@ -298,7 +298,6 @@ public class SysSettingActivity extends BaseActivity {
     private void onBtnLogout(HttpRspObject result) {
         hideWaiting();
         String status = result.getStatus();
-        result.getRspBody();
         if (status.equals("0")) {
             exit();
         } else {

@@ -457,7 +457,6 @@ public class BookMarkFragment extends BaseFragment implements SwipeRefreshLayout
     private void delMark(HttpRspObject rsp) {
         hideWaiting();
         String status = rsp.getStatus();
-        rsp.getRspBody();
         if (status.equals("0")) {
             // Set before the reload so the rebuilt list stays in edit mode.
             isDelMark = true;

@@ -251,9 +251,8 @@ public class HttpUtilQdbEx {
         try {
             // This throws on null params before anything is sent. The catch below swallows it, so
             // no event is posted.
-            String parseResponse = params.toString();
             Logger.i(TAG, "newPostHttpReq url: " + url
-                    + "      parseResponse:" + parseResponse);
+                    + "      parseResponse:" + params.toString());
             post(context, url, params,
                     new BaseJsonHttpResponseHandler<Map<String, Object>>() {
                         @Override

@@ -200,7 +200,6 @@ public class BookDetailActivity extends BaseActivity implements AdapterView.OnIt
     private void putShelf(HttpRspObject rspObject) {
         hideWaiting();
         String status = rspObject.getStatus();
-        rspObject.getRspBody();
         // Only the status decides the toast. "0" means success, and anything else shows the
         // server's error message.
         if (status.equals("0")) {

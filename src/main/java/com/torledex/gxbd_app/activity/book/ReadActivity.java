@@ -510,7 +510,6 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
     private void putShelf(HttpRspObject rspObject) {
         hideWaiting();
         String status = rspObject.getStatus();
-        rspObject.getRspBody();
         if (status.equals("0")) {
             ToastUtil.showMessage(ReadActivity.this, "操作成功");
         } else {

@@ -195,8 +195,6 @@ public class CollectionToolActivity extends BaseActivity {
     private void putShelf(HttpRspObject object) {
         hideWaiting();
         String status = object.getStatus();
-        // The body is not read; only status and message are used.
-        object.getRspBody();
         if (status.equals("0")) {
             ToastUtil.showMessage(this, "操作成功");
         } else {

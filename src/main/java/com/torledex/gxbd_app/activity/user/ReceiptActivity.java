@@ -151,7 +151,6 @@ public class ReceiptActivity extends BaseActivity {
   @Subscriber(tag = "/a/u/receipt")
   private void doGetDetail(HttpRspObject hro) {
     String status = hro.getStatus();
-    hro.getRspBody();
     hideWaiting();
     // Status "0" is success. Any other status only shows the server message, and the form stays as
     // it is.
