@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // Each clickable view gets its own field, so unbind can detach exactly these listeners.
         view2131231181 = view;
         // DebouncingOnClickListener ignores a click that arrives in the same frame as an earlier
-        // one, across all such listeners, so a double tap does not fire twice.
+        // one, across all such listeners.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -14,7 +14,8 @@ import com.torledex.gxbd_app.R;
 
 /**
  * Binds the title, top bar and bottom bar fields and sends agree-button clicks to the no-argument
- * onViewClicked(). DebouncingOnClickListener lets a burst of taps fire only once.
+ * onViewClicked(). DebouncingOnClickListener drops a click that arrives in the same frame as an
+ * earlier one.
  */
 public class RegisterAgreeActivity_ViewBinding implements Unbinder {
   private RegisterAgreeActivity target;

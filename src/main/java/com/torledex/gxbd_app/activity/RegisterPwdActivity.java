@@ -84,7 +84,7 @@ public class RegisterPwdActivity extends BaseActivity {
     }
 
     /**
-     * EventBus picks this overload by its tag, not by its name or parameter type.
+     * EventBus picks this overload by its tag and its HttpRspObject parameter, not by its name.
      */
     @Subscriber(tag = "/a/register")
     private void onBtnRegister(HttpRspObject result) {

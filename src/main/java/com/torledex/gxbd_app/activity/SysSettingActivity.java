@@ -87,7 +87,7 @@ public class SysSettingActivity extends BaseActivity {
     }
 
     /**
-     * One handler serves all six rows; the switch dispatches on the clicked view's id.
+     * One handler serves all six views; the switch dispatches on the clicked view's id.
      */
     @OnClick({R.id.about_us_rl, R.id.check_version_rl, R.id.logout_btn, R.id.yhfwxy_rl, R.id.yszc_rl, R.id.zhu_xiao_rl})
     public void onViewClicked(View view) {

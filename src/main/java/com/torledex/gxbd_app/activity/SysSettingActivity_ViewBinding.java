@@ -42,8 +42,7 @@ public class SysSettingActivity_ViewBinding implements Unbinder {
     target.logoutBtn = Utils.castView(view, R.id.logout_btn, "field 'logoutBtn'", Button.class);
     // Kept here so unbind can remove the listener after the target's fields have been nulled.
     logoutBtnView = view;
-    // A repeat tap that arrives before the first one is handled is dropped, so a double tap
-    // reaches onViewClicked once.
+    // A click that arrives in the same frame as an earlier one is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -44,8 +44,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.mlLl = Utils.castView(view, R.id.ml_ll, "field 'mlLl'", LinearLayout.class);
     // Kept separately because unbind nulls the target's fields before it removes the listeners.
     mlLlView = view;
-    // Debounced, so the panel toggle and the shelf request run once per tap, even on a quick
-    // double tap.
+    // Debounced: a click that arrives in the same frame as an earlier one is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

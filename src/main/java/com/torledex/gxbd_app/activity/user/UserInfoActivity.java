@@ -210,8 +210,6 @@ public class UserInfoActivity extends BasePhotoActivity {
                 String rootPath = FileUtil.getDefaultAvatarPath(this);
                 // Every crop writes to the same avatar.jpg, replacing the previous pick.
                 Uri imageUri = Uri.fromFile(new File(rootPath, "avatar.jpg"));
-                // Only reached when location data is available; otherwise the toast shows and the
-                // picker stays closed.
                 getTakePhoto().onPickFromGalleryWithCrop(imageUri, getCropOptions());
                 break;
             case R.id.location_et://地级市县
