@@ -2,6 +2,7 @@
 package com.jaeger.library;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -133,7 +134,7 @@ public class SelectableTextHelper {
     private static TextView popupItem(Context context, String text) {
         TextView item = new TextView(context);
         item.setText(text);
-        item.setTextColor(0xFFFFFFFF);
+        item.setTextColor(Color.WHITE);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         item.setPadding(padding, padding / 2, padding, padding / 2);
         return item;

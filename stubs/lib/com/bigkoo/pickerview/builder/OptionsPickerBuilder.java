@@ -2,6 +2,7 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -14,7 +15,7 @@ public class OptionsPickerBuilder {
     public final OnOptionsSelectListener listener;
     public String title = "";
     public int dividerColor = 0xFFDDDDDD;
-    public int textColorCenter = 0xFF000000;
+    public int textColorCenter = Color.BLACK;
     public int contentTextSize = 18;
     public int selectOption1;
 
