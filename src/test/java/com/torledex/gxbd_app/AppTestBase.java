@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 
 /**
- * Shared by the tests: the API stand-in runs in-process on a free port, and the app's api_url
- * setting is pointed at it before each test.
+ * Shared by the tests: the API stand-in runs in-process on a free port, and the app is pointed at
+ * it (Constant.setServer) before each test.
  */
 public abstract class AppTestBase {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the WeChat link on the login screen binds a mobile and ends in a new account. */
+/** The WeChat link on the login screen binds a mobile and ends in a new account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileActivityTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: feedback is sent to /a/u/feedback and the screen closes; an empty one is refused. */
+/** Feedback is sent to /a/u/feedback and the screen closes; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest extends AppTestBase {
 

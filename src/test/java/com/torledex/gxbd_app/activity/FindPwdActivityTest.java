@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: reset the password by mobile and code; then the new password logs in and the old one not. */
+/** Reset the password by mobile and code; then the new password logs in and the old one not. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdActivityTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: login refuses what is missing, shows the server's refusal, and on success opens the main screen. */
+/** Login refuses what is missing, shows the server's refusal, and on success opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: the privacy and terms links on the login screen open MyWebActivity with their title and
+ * The privacy and terms links on the login screen open MyWebActivity with their title and
  * page. (The VIP-terms link is on OpenVipActivity, tested with the mine screens.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: register from the login screen through the agreement, mobile and code, name and password. */
+/** Register from the login screen through the agreement, mobile and code, name and password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppTestBase {
 

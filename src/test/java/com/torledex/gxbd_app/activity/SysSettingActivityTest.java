@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: version check and update download, about, agreements, cancellation and logout. */
+/** Version check and update download, about, agreements, cancellation and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SysSettingActivityTest extends AppTestBase {
 

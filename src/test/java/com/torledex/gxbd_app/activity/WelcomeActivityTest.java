@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the first launch asks for consent; then a logged-in user goes to the main screen, others to login. */
+/** The first launch asks for consent; then a logged-in user goes to the main screen, others to login. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 19: the bookmark tab (grouped list, open, delete, filter), hosted by MainActivity. */
+/** The bookmark tab (grouped list, open, delete, filter), hosted by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // room for every group on screen
 public class BookMarkFragmentTest extends AppTestBase {

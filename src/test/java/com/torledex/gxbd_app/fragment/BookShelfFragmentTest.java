@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the shelf tab (list, open, edit and delete, filter, empty view), hosted by MainActivity. */
+/** The shelf tab (list, open, edit and delete, filter, empty view), hosted by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest extends AppTestBase {
 

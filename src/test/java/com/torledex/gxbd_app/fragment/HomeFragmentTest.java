@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9-13 start here: each tile of the home tab opens its search screen. */
+/** Each tile of the home tab opens its search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppTestBase {
 

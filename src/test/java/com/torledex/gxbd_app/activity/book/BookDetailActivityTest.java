@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the book's details, its contents opening the reader, and "add to shelf". */
+/** The book's details, its contents opening the reader, and "add to shelf". */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest extends AppTestBase {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 16 and 17: the reader (chapter, contents, bars, search hits, shelf, bookmarks, VIP) and the
+ * The reader (chapter, contents, bars, search hits, shelf, bookmarks, VIP) and the
  * dictionary look-up. The line scan and the look-up need real text layout, hence native graphics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the category tree, filtered by a keyword; a book opens its detail. */
+/** The category tree, filtered by a keyword; a book opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogSearchActivityTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: a category's images; one opens the viewer, a VIP-only one the VIP dialog. */
+/** A category's images; one opens the viewer, a VIP-only one the VIP dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgListActivityTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the image category tree expands, a leaf opens its images, a keyword opens the search. */
+/** The image category tree expands, a leaf opens its images, a keyword opens the search. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgSearchActivityTest extends AppTestBase {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: images found by keyword; one opens the viewer. */
+/** Images found by keyword; one opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgSearchListActivityTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11, first screen: the search history chips, their deletion, and starting a search. */
+/** The keyword search's first screen: the search history chips, their deletion, and starting a search. */
 @RunWith(RobolectricTestRunner.class)
 public class KeySearchActivityTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: a keyword's books, passages and tools, each opening its screen or its full list. */
+/** A keyword's books, passages and tools, each opening its screen or its full list. */
 @RunWith(RobolectricTestRunner.class)
 public class KeySearchResultActivityTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: ticked categories and books limit a passage search. */
+/** Ticked categories and books limit a passage search. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitSearchActivityTest extends AppTestBase {
 

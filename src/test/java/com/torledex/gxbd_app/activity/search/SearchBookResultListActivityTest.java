@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 14: a book's hit list; a hit opens the reader, the header the book's detail. */
+/** A book's hit list; a hit opens the reader, the header the book's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBookResultListActivityTest extends AppTestBase {
 

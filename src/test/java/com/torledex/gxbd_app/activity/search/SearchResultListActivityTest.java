@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the full result list pages by pull gestures; rows open the reader or a book's list. */
+/** The full result list pages by pull gestures; rows open the reader or a book's list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultListActivityTest extends AppTestBase {
 

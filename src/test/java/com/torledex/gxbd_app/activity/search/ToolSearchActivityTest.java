@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: tool categories toggled, a tool search, and an entry shown and saved to the bookmarks. */
+/** Tool categories toggled, a tool search, and an entry shown and saved to the bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolSearchActivityTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Job 22: VIP plans, pay method, terms tick, order and payment (the billing stand-ins answer unpaid). */
+/** VIP plans, pay method, terms tick, order and payment (the billing stand-ins answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipActivityTest extends AppTestBase {
 

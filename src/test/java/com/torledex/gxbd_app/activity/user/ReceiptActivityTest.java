@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: invoice details, their type and title rows, required fields and save. */
+/** Invoice details, their type and title rows, required fields and save. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the profile screen, its pickers, the avatar and save. */
+/** The profile screen, its pickers, the avatar and save. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest extends AppTestBase {
 
