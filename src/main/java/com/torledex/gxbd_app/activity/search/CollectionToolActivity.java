@@ -121,10 +121,10 @@ public class CollectionToolActivity extends BaseActivity {
 
         final Dialog checkVersion = new Dialog(context, R.style.MyDialogStyle);
         checkVersion.setContentView(R.layout.notify_dialog);
-        TextView title = (TextView) checkVersion
+        TextView title = checkVersion
                 .findViewById(R.id.title);
         Button btn_ok = checkVersion.findViewById(R.id.btn_ok);
-        Button btn_cancel = (Button) checkVersion
+        Button btn_cancel = checkVersion
                 .findViewById(R.id.btn_cancel);
         btn_ok.setText("去开通");
         title.setText(content);
