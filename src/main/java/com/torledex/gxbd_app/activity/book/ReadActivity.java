@@ -378,20 +378,20 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
      * the only ways out are its two buttons. Both end this activity.
      */
     private void openVipDialog(String msg, Context context) {
-        final Dialog checkVersion = new Dialog(context, R.style.MyDialogStyle);
-        checkVersion.setContentView(R.layout.notify_dialog);
-        TextView title = checkVersion.findViewById(R.id.title);
-        Button commit_btn = checkVersion.findViewById(R.id.btn_ok);
-        Button cancel_btn = checkVersion.findViewById(R.id.btn_cancel);
+        final Dialog vipDialog = new Dialog(context, R.style.MyDialogStyle);
+        vipDialog.setContentView(R.layout.notify_dialog);
+        TextView title = vipDialog.findViewById(R.id.title);
+        Button commit_btn = vipDialog.findViewById(R.id.btn_ok);
+        Button cancel_btn = vipDialog.findViewById(R.id.btn_cancel);
         commit_btn.setText("去开通");
         title.setText(msg);
-        checkVersion.setCancelable(false);
-        checkVersion.setCanceledOnTouchOutside(false);
+        vipDialog.setCancelable(false);
+        vipDialog.setCanceledOnTouchOutside(false);
         commit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkVersion != null)
-                    checkVersion.dismiss();
+                if (vipDialog != null)
+                    vipDialog.dismiss();
                 // Opens the VIP screen and closes the reader.
                 Intent intent = new Intent(context, OpenVipActivity.class);
                 startActivity(intent);
@@ -402,12 +402,12 @@ public class ReadActivity extends BaseActivity implements AdapterView.OnItemClic
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkVersion != null)
-                    checkVersion.dismiss();
+                if (vipDialog != null)
+                    vipDialog.dismiss();
                 finish();
             }
         });
-        checkVersion.show();
+        vipDialog.show();
     }
 
     public void back(View view) {

@@ -119,24 +119,24 @@ public class CollectionToolActivity extends BaseActivity {
 
     private void openVipDialog(String content, Context context) {
 
-        final Dialog checkVersion = new Dialog(context, R.style.MyDialogStyle);
-        checkVersion.setContentView(R.layout.notify_dialog);
-        TextView title = checkVersion
+        final Dialog vipDialog = new Dialog(context, R.style.MyDialogStyle);
+        vipDialog.setContentView(R.layout.notify_dialog);
+        TextView title = vipDialog
                 .findViewById(R.id.title);
-        Button btn_ok = checkVersion.findViewById(R.id.btn_ok);
-        Button btn_cancel = checkVersion
+        Button btn_ok = vipDialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = vipDialog
                 .findViewById(R.id.btn_cancel);
         btn_ok.setText("去开通");
         title.setText(content);
         // The dialog can only be closed by its buttons, not by back or by tapping outside.
-        checkVersion.setCancelable(false);
-        checkVersion.setCanceledOnTouchOutside(false);
+        vipDialog.setCancelable(false);
+        vipDialog.setCanceledOnTouchOutside(false);
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                if (checkVersion != null) {
-                    checkVersion.dismiss();
+                if (vipDialog != null) {
+                    vipDialog.dismiss();
                 }
                 Intent intent = new Intent(context, OpenVipActivity.class);
                 context.startActivity(intent);
@@ -146,12 +146,12 @@ public class CollectionToolActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                if (checkVersion != null) {
-                    checkVersion.dismiss();
+                if (vipDialog != null) {
+                    vipDialog.dismiss();
                 }
             }
         });
-        checkVersion.show();
+        vipDialog.show();
     }
 
     @OnClick(R.id.save_btn)

@@ -132,20 +132,20 @@ public class ImgListActivity extends BaseActivity {
     private void openVipDialog(String notify, Context context) {
         // Modal prompt: back presses and outside touches are ignored, so only the two buttons
         // close it. "去开通" dismisses it and then opens OpenVipActivity.
-        final Dialog checkVersion = new Dialog(context, R.style.MyDialogStyle);
-        checkVersion.setContentView(R.layout.notify_dialog);
-        TextView tvMsg = checkVersion.findViewById(R.id.title);
-        Button btn_ok = checkVersion.findViewById(R.id.btn_ok);
-        Button btn_cancel = checkVersion.findViewById(R.id.btn_cancel);
+        final Dialog vipDialog = new Dialog(context, R.style.MyDialogStyle);
+        vipDialog.setContentView(R.layout.notify_dialog);
+        TextView tvMsg = vipDialog.findViewById(R.id.title);
+        Button btn_ok = vipDialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = vipDialog.findViewById(R.id.btn_cancel);
         btn_ok.setText("去开通");
         tvMsg.setText(notify);
-        checkVersion.setCancelable(false);
-        checkVersion.setCanceledOnTouchOutside(false);
+        vipDialog.setCancelable(false);
+        vipDialog.setCanceledOnTouchOutside(false);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkVersion != null) {
-                    checkVersion.dismiss();
+                if (vipDialog != null) {
+                    vipDialog.dismiss();
                 }
                 Intent intent = new Intent(context,OpenVipActivity.class);
                 context.startActivity(intent);
@@ -154,12 +154,12 @@ public class ImgListActivity extends BaseActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkVersion != null) {
-                    checkVersion.dismiss();
+                if (vipDialog != null) {
+                    vipDialog.dismiss();
                 }
             }
         });
-        checkVersion.show();
+        vipDialog.show();
     }
     /**
      * Detail request for one image. The tag matches the subscriber below.
